@@ -1,0 +1,19 @@
+package `fun`.harshit.keelpeople.ui
+
+import androidx.compose.runtime.Composable
+import `fun`.harshit.keelpeople.data.Channel
+import app.components.IconComposables
+
+internal class ChannelIconLambda(private val channel: Channel) {
+    @Composable
+    operator fun invoke() {
+        // Both the icon and its tint come from the channel kind, so each kind looks the same
+        // everywhere.
+        val look = ChannelLook
+        IconComposables.TintedIcon(
+            look.icon(channel.kind),
+            null,
+            look.color(channel.kind)
+        )
+    }
+}

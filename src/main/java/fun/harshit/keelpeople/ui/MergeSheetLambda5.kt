@@ -1,0 +1,32 @@
+package `fun`.harshit.keelpeople.ui
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import `fun`.harshit.keelpeople.data.Person
+
+/**
+ * Body of the merge sheet: passes the sheet's search, results, error and pick state
+ * to [MergeContent].
+ */
+@Composable
+fun MergeSheetLambda5(
+    self: Person,
+    onDismiss: () -> Unit,
+    query: MutableState<String>,
+    results: MutableState<List<Person>>,
+    error: MutableState<String?>,
+    picked: MutableState<Person?>,
+) {
+    // The setters are remembered without keys, so they keep writing to the state objects passed on
+    // the first composition.
+    MergeContent(
+        self = self,
+        q = query.value,
+        setQuery = remember { { q: String -> query.value = q } },
+        results = results.value,
+        err = error.value,
+        onDismiss = onDismiss,
+        onPick = remember { { p: Person -> picked.value = p } },
+    )
+}

@@ -1,0 +1,21 @@
+package `fun`.harshit.keelpeople.ui
+
+import androidx.compose.runtime.Composable
+import `fun`.harshit.keelpeople.data.Similar
+import app.components.AnimationSpecs
+import app.components.IconComposables
+import components.TextColors
+
+/**
+ * Name cell for a similar person; whitespace-only names also count as blank and show the id.
+ */
+internal class SimilarNameLambda(private val similar: Similar) {
+    @Composable
+    operator fun invoke() {
+        val name = similar.name
+        // Falls back to the id when the name is blank.
+        val label = if (name.isBlank()) similar.id else name
+        val spec = AnimationSpecs.easeInOutSpec
+        IconComposables.NameText(label, "", TextColors.muted, null, false)
+    }
+}
