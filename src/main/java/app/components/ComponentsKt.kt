@@ -85,7 +85,7 @@ fun SelectableCard(label: String, onClick: () -> Unit, selected: Boolean, color:
         Text(
             label,
             color = color,
-            fontWeight = if (selected) FontWeight.h else null,
+            fontWeight = if (selected) FontWeight.SemiBold else null,
             textAlign = TextAlign.Center,
             style = typography().body
         )
@@ -93,7 +93,7 @@ fun SelectableCard(label: String, onClick: () -> Unit, selected: Boolean, color:
 }
 
 @Composable
-fun ColorLabel(name: String, hex: String, size: Dp, modifier: Modifier) {
+fun ColorLabel(name: String, hex: String, size: Dp, modifier: Modifier = Modifier) {
     val color = parseHexColor(hex)
     // A blank hex ignores the parsed color and falls back to the theme's chip and muted text
     // colors.
@@ -120,12 +120,12 @@ fun ColorLabel(name: String, hex: String, size: Dp, modifier: Modifier) {
 fun StyledChip(
     text: String,
     onClick: () -> Unit,
-    modifier: Modifier,
-    kind: ChipKind,
-    leadingText: String?,
-    enabled: Boolean,
-    semanticsLabel: String?,
-    icon: ImageVector?
+    modifier: Modifier = Modifier,
+    kind: ChipKind = ChipKind.Primary,
+    leadingText: String? = null,
+    enabled: Boolean = true,
+    semanticsLabel: String? = null,
+    icon: ImageVector? = null
 ) {
     var onClickAction = onClick
     val interactionSource = remember { MutableInteractionSource() }
@@ -138,16 +138,16 @@ fun StyledChip(
         // onAccent.
         0 -> Pair(theme().accent, theme().overrides.onAccentArgb?.let { Color(it.toInt()) } ?: theme().onAccent)
         1 -> Pair(theme().accent.copy(alpha = 0.14f), theme().accent)
-        2 -> Pair(Color.f, theme().accent)
+        2 -> Pair(Color.Transparent, theme().accent)
         3 -> Pair(theme().danger.copy(alpha = 0.14f), theme().danger)
         else -> throw NoWhenBranchMatchedException()
     }
     var containerColor = colors.first
     val accentContent = colors.second
-    // A disabled Ghost chip keeps its Color.f container, while every other disabled kind falls
+    // A disabled Ghost chip keeps its Color.Transparent container, while every other disabled kind falls
     // back to the chip color.
     if (!enabled) {
-        containerColor = if (kind == ChipKind.Ghost) Color.f else theme().chip
+        containerColor = if (kind == ChipKind.Ghost) Color.Transparent else theme().chip
     }
     val contentColor = if (!enabled) theme().textMuted else accentContent
     // Only Primary chips add a keyboard-tap haptic before the caller's onClick; other kinds pass
@@ -198,11 +198,11 @@ fun FilterChip(
     text: String,
     selected: Boolean,
     onClick: () -> Unit,
-    modifier: Modifier,
-    leadingText: String?,
-    dotColor: Color?,
-    enabled: Boolean,
-    semanticsLabel: String?
+    modifier: Modifier = Modifier,
+    leadingText: String? = null,
+    dotColor: Color? = null,
+    enabled: Boolean = true,
+    semanticsLabel: String? = null
 ) {
     val view = LocalView.current
     // Set by ChipRow; it is false whenever the chip is used outside a ChipRow.
@@ -271,7 +271,7 @@ fun FilterChip(
             Text(
                 text,
                 color = contentColor,
-                fontWeight = if (selected) FontWeight.h else null,
+                fontWeight = if (selected) FontWeight.SemiBold else null,
                 overflow = TextOverflow.Ellipsis,
                 softWrap = maxLines > 1,
                 maxLines = maxLines,
@@ -282,7 +282,7 @@ fun FilterChip(
 }
 
 @Composable
-fun ChipRow(modifier: Modifier, content: @Composable () -> Unit) {
+fun ChipRow(modifier: Modifier = Modifier, content: @Composable () -> Unit) {
     val spacing = Spacing.medium
     val fillChips = remember { mutableStateOf(false) }
     val scrollOffset = remember { mutableFloatStateOf(0f) }
@@ -318,10 +318,10 @@ fun InfoPanel(
     onDismiss: () -> Unit,
     confirmLabel: String,
     onConfirm: () -> Unit,
-    dismissLabel: String?,
-    message: String?,
-    destructive: Boolean,
-    content: @Composable ColumnScope.() -> Unit
+    dismissLabel: String? = "Cancel",
+    message: String? = null,
+    destructive: Boolean = false,
+    content: @Composable ColumnScope.() -> Unit = {}
 ) {
     val fontScale = fontScale()
     // Stack the buttons when the labels are long or the text is scaled up.
@@ -367,10 +367,10 @@ fun ThemedBackground(modifier: Modifier = Modifier) {
 fun SearchField(
     value: String,
     onValueChange: (String) -> Unit,
-    modifier: Modifier,
-    placeholder: String,
-    onSearch: (String) -> Unit,
-    enabled: Boolean
+    modifier: Modifier = Modifier,
+    placeholder: String = "Search",
+    onSearch: (String) -> Unit = {},
+    enabled: Boolean = true
 ) {
     // Tracks focus only to show or hide the cancel action beside the field.
     var focused by remember { mutableStateOf(false) }

@@ -23,7 +23,7 @@ object PeopleApi {
     private fun enc(s: String): String = URLEncoder.encode(s, "UTF-8")
     private val api get() = PeopleEnv.api
 
-    suspend fun list(q: String, tier: String?, untiered: Boolean, overdue: Boolean): People {
+    suspend fun list(q: String, tier: String?, untiered: Boolean, overdue: Boolean): Pair<Int, List<Person>> {
         val parts = mutableListOf<String>()
         if (q.isNotBlank()) parts += "q=${enc(q.trim())}"
         if (tier != null) parts += "tier=${enc(tier)}"
@@ -37,7 +37,7 @@ object PeopleApi {
         return PeopleJson.list(api.request(path, "GET", auth = false))
     }
 
-    suspend fun detail(id: String): PersonDetail =
+    suspend fun detail(id: String): Detail? =
         PeopleJson.detail(api.request("$BASE/${enc(id)}", "GET", auth = false))
 
     suspend fun rename(id: String, name: String) {

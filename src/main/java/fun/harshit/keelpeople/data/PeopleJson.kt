@@ -131,20 +131,20 @@ internal object PeopleJson {
                     id = id,
                     kind = o.str("kind") ?: "other",
                     note = o.str("note").orEmpty(),
-                    atMs = timeMs(o, "at", "at_ms"),
+                    at = timeMs(o, "at", "at_ms"),
                 )
             },
             identities = identities,
-            mergeHistory = mergeHistory,
+            merges = mergeHistory,
             profile = (el("profile") as? JsonObject),
-            profileEffective = el("profile_effective") as? JsonObject,
+            effective = el("profile_effective") as? JsonObject,
             stats = el("stats") as? JsonObject,
             annotations = list("annotations"),
             history = list("history"),
             similar = similar,
             sensitive = (el("sensitive") as? JsonPrimitive)?.booleanOrNull ?: true,
             // Per-kind counts; non-positive entries are dropped.
-            counts30d = (el("counts_30d") as? JsonObject)?.mapNotNull { (k, v) ->
+            counts = (el("counts_30d") as? JsonObject)?.mapNotNull { (k, v) ->
                 (v as? JsonPrimitive)?.contentOrNull?.toDoubleOrNull()?.toInt()?.takeIf { it > 0 }?.let { k to it }
             }?.toMap() ?: emptyMap(),
         )
@@ -172,8 +172,8 @@ internal object PeopleJson {
             val left = person(a) ?: return@mapNotNull null
             val b = o["b"] as? JsonObject ?: return@mapNotNull null
             Suggestion(
-                left = left,
-                right = person(b) ?: return@mapNotNull null,
+                a = left,
+                b = person(b) ?: return@mapNotNull null,
                 reason = o.str("reason").orEmpty(),
             )
         }

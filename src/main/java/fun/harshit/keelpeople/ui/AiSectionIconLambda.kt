@@ -2,10 +2,10 @@ package `fun`.harshit.keelpeople.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import app.components.AppColors
+import app.components.AppIcon
 import app.components.ChannelIcons
-import app.components.IconComposables
-import components.IconDefaults
+import app.components.Sizes
+import app.components.theme
 
 /**
  * Trailing chevron for the AI section row; reads open.value, so it recomposes whenever the section
@@ -14,11 +14,11 @@ import components.IconDefaults
 internal class AiSectionIconLambda(private val open: MutableState<Boolean>) {
     @Composable
     operator fun invoke() {
-        IconComposables.VectorIcon(
-            (if (open.value) ChannelIcons.expanded else ChannelIcons.collapsed).vector,
+        AppIcon(
+            (if (open.value) ChannelIcons.expanded else ChannelIcons.collapsed),
             null,
-            tint = AppColors.palette().iconTint,
-            iconSize = IconDefaults.iconSize()
+            tint = theme().textSecondary,
+            size = Sizes.icon
         )
     }
 }

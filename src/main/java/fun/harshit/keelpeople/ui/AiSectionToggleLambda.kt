@@ -17,7 +17,7 @@ internal class AiSectionToggleLambda(private val open: MutableState<Boolean>) {
         val onToggle = remember(open) { { open.value = !open.value } }
         IconComposables.ListRow(
             "What Keel thinks",
-            subtitle = subtitle,
+            supporting = subtitle,
             leading = leading,
             trailing = { AiSectionIconLambda(open)() },
             onClick = onToggle

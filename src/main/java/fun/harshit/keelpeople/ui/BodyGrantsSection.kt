@@ -6,8 +6,8 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import components.Dimens
-import components.Section
+import app.components.IconComposables.Section
+import app.components.Spacing
 import `fun`.harshit.keelpeople.data.Grants
 import `fun`.harshit.keelpeople.data.Tiers
 
@@ -18,17 +18,17 @@ internal fun LazyItemScope.BodyGrantsSection(
     tier: MutableState<String>,
     override: MutableState<Grants?>,
     actions: PersonActions,
-    ctx: MutableState<Pair<String, Boolean>?>,
+    ctx: MutableState<String>,
     stay: MutableIntState,
 ) {
-    Column(verticalArrangement = Arrangement.spacedBy(Dimens.itemSpacing)) {
+    Column(verticalArrangement = Arrangement.spacedBy(Spacing.small)) {
         // Recomputed on every recomposition from tier and override, so both sections reflect edits
         // right away.
         val grants = Tiers.effective(tier.value, override.value)
         val tier0 = Tiers.byId(tier.value)
         // When Tiers.byId finds no tier, the blurb falls back to the stranger text.
         Section(title = "Who can learn what",
-            body = (tier0?.blurb ?: "Not set: treated like a stranger. They are only told you are busy.")
+            subtitle = (tier0?.blurb ?: "Not set: treated like a stranger. They are only told you are busy.")
                     + " This decides what Keel tells them when they call or text."
         ) { GrantsToggles(grants, override, actions, tier, ctx, stay) }
         // Gets the same grants as the toggles, so the preview matches what they show.

@@ -2,7 +2,7 @@ package `fun`.harshit.keelpeople.ui
 
 import androidx.compose.runtime.Composable
 import `fun`.harshit.keelpeople.data.Channel
-import app.components.IconComposables
+import app.components.AppIcon
 
 internal class ChannelIconLambda(private val channel: Channel) {
     @Composable
@@ -10,10 +10,10 @@ internal class ChannelIconLambda(private val channel: Channel) {
         // Both the icon and its tint come from the channel kind, so each kind looks the same
         // everywhere.
         val look = ChannelLook
-        IconComposables.TintedIcon(
+        AppIcon(
             look.icon(channel.kind),
             null,
-            look.color(channel.kind)
+            tint = look.color(channel.kind)
         )
     }
 }

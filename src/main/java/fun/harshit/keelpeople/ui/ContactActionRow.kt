@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import app.components.ChannelIcons
-import components.Spacing
+import app.components.Spacing
 
 // Four quick actions in one row; Call and Message are disabled without a phone number.
 internal class ContactActionRow(
@@ -29,16 +29,16 @@ internal class ContactActionRow(
         ) {
             // The click re-checks phone with let, so it does nothing when phone is null, matching
             // the disabled state.
-            ActionTile(ChannelIcons.Call.vector(), "Call",
+            ActionTile(ChannelIcons.Call, "Call",
                 { phone?.let { actions.call(it) } },
                 Modifier.weight(1f), enabled = phone != null)
-            ActionTile(ChannelIcons.Message.vector(), "Message",
+            ActionTile(ChannelIcons.Message, "Message",
                 { phone?.let { actions.message(it) } },
                 Modifier.weight(1f), enabled = phone != null)
             // Catch-up and Link need no phone number, so they are always enabled.
-            ActionTile(ChannelIcons.Catchup.vector(), "Catch-up",
+            ActionTile(ChannelIcons.Catchup, "Catch-up",
                 { actions.open(Dlg.Catchup) }, Modifier.weight(1f))
-            ActionTile(ChannelIcons.Link.vector(), "Link",
+            ActionTile(ChannelIcons.Link, "Link",
                 { actions.open(Dlg.Merge) }, Modifier.weight(1f))
         }
     }

@@ -3,15 +3,16 @@ package `fun`.harshit.keelpeople.ui
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Refresh
-import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import components.Dimens
-import components.Panel
-import components.TextAction
-import components.ToggleRow
+import app.components.ChipKind
+import app.components.ChipRow
+import app.components.Panel
+import app.components.Spacing
+import app.components.StyledChip
+import app.components.ToggleRow
 import `fun`.harshit.keelpeople.data.Grants
 import `fun`.harshit.keelpeople.data.Tiers
 
@@ -20,17 +21,17 @@ import `fun`.harshit.keelpeople.data.Tiers
  * with no separate save step.
  */
 @Composable
-fun GrantsToggles(
+internal fun GrantsToggles(
     grants: Grants,
     override: MutableState<Grants?>,
     actions: PersonActions,
     tier: MutableState<String>,
-    ctx: MutableState<Pair<String, Boolean>?>,
+    ctx: MutableState<String>,
     stay: MutableIntState,
 ) {
     // The tier editor shares override, tier and the save state with the toggles below it.
     Panel(modifier = Modifier.padding(
-        horizontal = Dimens.paddingHorizontal, vertical = Dimens.paddingVertical
+        horizontal = Spacing.large, vertical = Spacing.small
     )) { GrantsTierEditor(override, actions, tier, ctx, stay) }
 
     // Each setter copies the whole grants value it was given. So the first edit stores every other
@@ -59,9 +60,10 @@ fun GrantsToggles(
     // The reset link appears only while Tiers.isCustom reports this tier and override as custom.
     // Tapping it clears the override.
     if (Tiers.isCustom(tier.value, override.value)) {
-        TextAction(
+        StyledChip(
             "Back to the " + Tiers.label(tier.value) + " preset",
-            icon = { Icon(Icons.Outlined.Refresh, contentDescription = null) },
+            kind = ChipKind.Ghost,
+            icon = Icons.Outlined.Refresh,
             onClick = { resetTier(override, actions, tier, ctx, stay) }
         )
     }
@@ -72,7 +74,7 @@ private fun setLocationExact(
     override: MutableState<Grants?>,
     actions: PersonActions,
     tier: MutableState<String>,
-    ctx: MutableState<Pair<String, Boolean>?>,
+    ctx: MutableState<String>,
     stay: MutableIntState,
     v: Boolean,
 ) = saveGrants(override, actions, tier, ctx, stay, grants.copy(locationExact = v))
@@ -82,7 +84,7 @@ private fun setLocationArea(
     override: MutableState<Grants?>,
     actions: PersonActions,
     tier: MutableState<String>,
-    ctx: MutableState<Pair<String, Boolean>?>,
+    ctx: MutableState<String>,
     stay: MutableIntState,
     v: Boolean,
 ) = saveGrants(override, actions, tier, ctx, stay, grants.copy(locationArea = v))
@@ -92,7 +94,7 @@ private fun setStatus(
     override: MutableState<Grants?>,
     actions: PersonActions,
     tier: MutableState<String>,
-    ctx: MutableState<Pair<String, Boolean>?>,
+    ctx: MutableState<String>,
     stay: MutableIntState,
     v: Boolean,
 ) = saveGrants(override, actions, tier, ctx, stay, grants.copy(status = v))
@@ -102,7 +104,7 @@ private fun setAvailability(
     override: MutableState<Grants?>,
     actions: PersonActions,
     tier: MutableState<String>,
-    ctx: MutableState<Pair<String, Boolean>?>,
+    ctx: MutableState<String>,
     stay: MutableIntState,
     v: Boolean,
 ) = saveGrants(override, actions, tier, ctx, stay, grants.copy(availability = v))
@@ -112,7 +114,7 @@ private fun setDeliveryAddress(
     override: MutableState<Grants?>,
     actions: PersonActions,
     tier: MutableState<String>,
-    ctx: MutableState<Pair<String, Boolean>?>,
+    ctx: MutableState<String>,
     stay: MutableIntState,
     v: Boolean,
 ) = saveGrants(override, actions, tier, ctx, stay, grants.copy(deliveryAddress = v))
@@ -122,7 +124,7 @@ private fun setAskAgent(
     override: MutableState<Grants?>,
     actions: PersonActions,
     tier: MutableState<String>,
-    ctx: MutableState<Pair<String, Boolean>?>,
+    ctx: MutableState<String>,
     stay: MutableIntState,
     v: Boolean,
 ) = saveGrants(override, actions, tier, ctx, stay, grants.copy(askAgent = v))
@@ -132,14 +134,14 @@ private fun saveGrants(
     override: MutableState<Grants?>,
     actions: PersonActions,
     tier: MutableState<String>,
-    ctx: MutableState<Pair<String, Boolean>?>,
+    ctx: MutableState<String>,
     stay: MutableIntState,
     grants: Grants,
 ) {
-    // The state is written before saving so saveBody reads the new override rather than the
+    // The state is written before saving so save reads the new override rather than the
     // previous one.
     override.value = grants
-    saveBody(actions, tier, override, ctx, stay)
+    save(actions, tier, override, ctx, stay)
 }
 
 // Clears the override so the person rides the preset again, and autosaves.
@@ -147,12 +149,12 @@ private fun resetOverride(
     override: MutableState<Grants?>,
     actions: PersonActions,
     tier: MutableState<String>,
-    ctx: MutableState<Pair<String, Boolean>?>,
+    ctx: MutableState<String>,
     stay: MutableIntState,
 ) {
     // Cleared before saving, so the save carries a null override.
     override.value = null
-    saveBody(actions, tier, override, ctx, stay)
+    save(actions, tier, override, ctx, stay)
 }
 
 /**
@@ -162,6 +164,37 @@ private fun resetTier(
     override: MutableState<Grants?>,
     actions: PersonActions,
     tier: MutableState<String>,
-    ctx: MutableState<Pair<String, Boolean>?>,
+    ctx: MutableState<String>,
     stay: MutableIntState,
 ) = resetOverride(override, actions, tier, ctx, stay)
+
+// The tier editor: one chip per tier plus "Not set", all in one chip row. Picking one clears the
+// override and saves.
+@Composable
+internal fun GrantsTierEditor(
+    override: MutableState<Grants?>,
+    actions: PersonActions,
+    tier: MutableState<String>,
+    ctx: MutableState<String>,
+    stay: MutableIntState,
+) {
+    ChipRow { TierPickerContent(tier, override, actions, ctx, stay)() }
+}
+
+// Saves tier, context and rhythm together; grants only go along for a custom tier.
+internal fun save(
+    actions: PersonActions,
+    tier: MutableState<String>,
+    override: MutableState<Grants?>,
+    ctx: MutableState<String>,
+    stay: MutableIntState,
+) {
+    // Tier, grants, context and rhythm are always sent together, so saving one also re-sends the
+    // others as they stand on screen. Grants are null unless Tiers.isCustom says the pair is custom.
+    actions.saveAccess(
+        tier.value,
+        if (Tiers.isCustom(tier.value, override.value)) override.value else null,
+        ctx.value,
+        stay.intValue,
+    )
+}

@@ -15,7 +15,7 @@ internal class LinkedProfilesLambda(
         for (channel in detail.identities) {
             IconComposables.ListRow(
                 kindLabel(channel.kind),
-                subtitle = channel.value.takeUnless { it.isBlank() },
+                supporting = channel.value.takeUnless { it.isBlank() },
                 leading = { ChannelIconLambda(channel)() }
             )
         }
@@ -23,7 +23,7 @@ internal class LinkedProfilesLambda(
         for (info in detail.merges) {
             IconComposables.ListRow(
                 "Linked with ${info.otherName}",
-                subtitle = info.reason.takeUnless { it.isBlank() },
+                supporting = info.reason.takeUnless { it.isBlank() },
                 leading = PersonPaneSingletons.linkedIcon,
                 trailing = { UnmergeLambda(actions, info)() }
             )

@@ -16,7 +16,7 @@ internal class LinkedProfilesSectionLambda(
     fun invoke(item: LazyItemScope) {
         IconComposables.Section(
             title = "Linked profiles",
-            description = "Everything that is this one person across WhatsApp, Instagram, SMS and calls.",
+            subtitle = "Everything that is this one person across WhatsApp, Instagram, SMS and calls.",
             content = { LinkedProfilesLambda(detail, actions)() }
         )
     }

@@ -3,7 +3,7 @@ package `fun`.harshit.keelpeople.ui
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.components.IconComposables
-import components.Sizes
+import app.components.Sizes
 import `fun`.harshit.keelpeople.data.Person
 import `fun`.harshit.keelpeople.data.Suggestion
 
@@ -32,7 +32,7 @@ internal class MaybeSameSection(
                         other.channels.map { kindLabel(it.kind) }.distinct()
                             .joinToString(", ").ifBlank { null }
                     },
-                    leading = { IconComposables.Avatar(other.name, other.tier, Sizes.rowAvatar, null, false) },
+                    leading = { IconComposables.Avatar(other.name, other.tier, Sizes.rowAvatar) },
                     chevron = true,
                     onClick = { actions.open(Dlg.Link(other)) },
                 )

@@ -14,19 +14,19 @@ fun MergeSheetLambda5(
     self: Person,
     onDismiss: () -> Unit,
     query: MutableState<String>,
-    results: MutableState<List<Person>>,
+    results: MutableState<List<Person>?>,
     error: MutableState<String?>,
     picked: MutableState<Person?>,
 ) {
     // The setters are remembered without keys, so they keep writing to the state objects passed on
     // the first composition.
     MergeContent(
-        self = self,
-        q = query.value,
-        setQuery = remember { { q: String -> query.value = q } },
+        person = self,
+        query = query.value,
+        onQuery = remember { { q: String -> query.value = q } },
         results = results.value,
-        err = error.value,
-        onDismiss = onDismiss,
+        error = error.value,
+        onClose = onDismiss,
         onPick = remember { { p: Person -> picked.value = p } },
     )
 }

@@ -7,10 +7,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import design.ActionButton
-import design.ButtonVariant
-import design.DefaultGap
-import design.InputField
+import app.components.ChipKind
+import app.components.InputField
+import app.components.Spacing
+import app.components.StyledChip
 import `fun`.harshit.keelpeople.data.ProfileRow
 
 /**
@@ -19,17 +19,18 @@ import `fun`.harshit.keelpeople.data.ProfileRow
  */
 @Composable
 fun OverrideDialogLambda2(row: ProfileRow, onClear: () -> Unit, value: MutableState<String>) {
-    Column(verticalArrangement = Arrangement.spacedBy(DefaultGap)) {
+    Column(verticalArrangement = Arrangement.spacedBy(Spacing.small)) {
         // Each edit writes straight into [value], the state object passed on first composition.
         InputField(
             value = value.value,
             onValueChange = remember { { it: String -> value.value = it } },
             modifier = Modifier.fillMaxWidth(),
+            singleLine = false,
             maxLines = 3,
         )
         // Only a row that already carries a correction can have it removed.
         if (row.overridden) {
-            ActionButton("Remove my correction", onClear, variant = ButtonVariant.Ghost)
+            StyledChip("Remove my correction", onClear, kind = ChipKind.Ghost)
         }
     }
 }

@@ -10,7 +10,7 @@ import `fun`.harshit.keelpeople.data.Suggestion
  * Connects the shared state holders to ListPane; every callback writes back to its own state, so
  * the next recomposition reads the new value.
  */
-private class PeopleHomeBody(
+internal class PeopleHomeBody(
     private val query: MutableState<String>,
     private val filter: MutableState<String>,
     private val selected: MutableState<String?>,
@@ -21,9 +21,9 @@ private class PeopleHomeBody(
     private val error: MutableState<String?>,
     private val suggestions: MutableState<List<Suggestion>>,
     private val tick: MutableIntState,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         ListPane(
             people = people.value,
             total = total.intValue,

@@ -9,22 +9,22 @@ import androidx.compose.ui.Modifier
 import app.components.ChannelIcons
 import `fun`.harshit.keelpeople.data.Suggestion
 
-private class PeopleHomeDetail(
+internal class PeopleHomeDetail(
     private val wide: Boolean,
     private val selected: MutableState<String?>,
     private val tick: MutableIntState,
     private val suggestions: MutableState<List<Suggestion>>,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         val id = selected.value
         // No selection shows a prompt instead of a person pane.
         if (id == null) {
             app.components.IconComposables.EmptyState(
                 title = "Pick someone",
                 description = "Choose a person to see what they may be told, your notes, and everything Keel knows about them.",
-                icon = ChannelIcons.pickPerson.icon(),
-                modifier = Modifier.padding(top = app.components.AppColors.current().layout.sectionGap),
+                icon = ChannelIcons.pickPerson,
+                modifier = Modifier.padding(top = app.components.Spacing.large),
             )
         } else {
             // Keying by id discards the pane's remembered state when the selection changes, so one
@@ -34,8 +34,8 @@ private class PeopleHomeDetail(
                 val visible = suggestions.value.filter { it.a.id == id || it.b.id == id }
                 // Wide layouts get no close action; otherwise closing clears the selection.
                 PersonPane(
-                    personId = id,
-                    onClose = if (wide) null else { { selected.value = null } },
+                    id = id,
+                    onBack = if (wide) null else { { selected.value = null } },
                     onChanged = { tick.intValue++ },
                     onOpen = { selected.value = it },
                     suggestions = visible,

@@ -3,6 +3,6 @@ package `fun`.harshit.keelpeople.ui
 import `fun`.harshit.keelpeople.PeopleEnv
 
 /**
- * Delegates to PeopleEnv and passes a null result through unchanged.
+ * Delegates to PeopleEnv: the token once one is found, else null.
  */
-private suspend fun resolvePeopleToken(): String? = PeopleEnv.resolveToken()
+internal suspend fun resolvePeopleToken(): String? = if (PeopleEnv.resolveToken()) PeopleEnv.token else null

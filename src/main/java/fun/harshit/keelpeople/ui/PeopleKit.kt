@@ -18,20 +18,17 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
+import app.components.AppIcon
+import app.components.AppShapes
 import app.components.ChannelIcons
-import kit.ContinuousShape
-import kit.EdgePadding
-import kit.IconSizeBase
-import kit.KitIcon
-import kit.LocalSurfaceLevel
-import kit.SeparatorInset
-import kit.SeparatorThickness
-import kit.TilePadding
-import kit.kitTypography
-import kit.palette
-import kit.pressClickable
-import kit.tierColorFor
-import kit.tileShape
+import app.components.HairlineWidth
+import app.components.LocalSurfaceLevel
+import app.components.Sizes
+import app.components.Spacing
+import app.components.pressScale
+import app.components.theme
+import app.components.tierColorFor
+import app.components.typography
 
 /**
  * A pressable tile with an icon above a one-line label. When disabled, both the icon and the label
@@ -40,54 +37,54 @@ import kit.tileShape
 @Composable
 fun ActionTile(icon: ImageVector, label: String, onClick: () -> Unit, modifier: Modifier = Modifier, enabled: Boolean = true)
 {
-    val shape: Shape = if (palette().shapes.style == "continuous") ContinuousShape(14, palette().corners.tile) else tileShape()
+    val shape: Shape = AppShapes.tile
     // The fill steps with the surrounding surface level (clamped to 0..2) so the tile stays distinct on raised surfaces.
     val level = LocalSurfaceLevel.current
-    val dark = palette().isDark
+    val dark = theme().isDark
     // For example, a level of 5 is drawn as level 2 and a level of -1 as level 0.
     val fill = when (level.coerceIn(0, 2)) {
-        0 -> palette().surface
+        0 -> theme().surface
         // In the light theme level 1 keeps the plain surface, and only the dark theme raises it.
-        // Level 2 in the dark theme mixes 6.5% accent into surfaceRaised.
-        1 -> if (dark) palette().surfaceRaised else palette().surface
-        else -> if (dark) lerp(palette().surfaceRaised, palette().accent, 0.065f) else palette().surfaceHigh
+        // Level 2 in the dark theme mixes 6.5% accent into the chip colour.
+        1 -> if (dark) theme().chip else theme().surface
+        else -> if (dark) lerp(theme().chip, theme().accent, 0.065f) else theme().surfaceVariant
     }
     // The background comes after the press modifier and before the padding, so the fill covers the
     // padded area in the tile's shape.
     Column(
         modifier
-            .pressClickable(onClick, enabled, shape, null, label, 0.985f, 200)
+            .pressScale(null, onClick, enabled, shape, null, label, 0.985f, null, 200)
             .background(fill, shape)
-            .padding(vertical = EdgePadding, horizontal = TilePadding),
-        verticalArrangement = Arrangement.spacedBy(TilePadding),
+            .padding(vertical = Spacing.large, horizontal = Spacing.medium),
+        verticalArrangement = Arrangement.spacedBy(Spacing.medium),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        // The icon size is IconSizeBase plus TilePadding, so it grows with the tile padding.
-        KitIcon(icon, null, tint = if (enabled) palette().iconTint else palette().disabled, size = TilePadding + IconSizeBase)
+        // The icon size is Sizes.icon plus the tile padding, so it grows with the tile padding.
+        AppIcon(icon, null, tint = if (enabled) theme().textSecondary else theme().textHint, size = Spacing.medium + Sizes.icon)
         Text(
             label,
-            color = if (enabled) palette().accent else palette().disabled,
+            color = if (enabled) theme().accent else theme().textHint,
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = kitTypography().label,
+            style = typography().label,
         )
     }
 }
 
 @Composable
-fun Sep(modifier: Modifier = Modifier, inset: Dp = SeparatorInset)
+fun Sep(modifier: Modifier = Modifier, inset: Dp = Spacing.large)
 {
     // A thin rule across the available width, indented only at the start.
-    Box(modifier.padding(start = inset).fillMaxWidth().height(SeparatorThickness).background(palette().divider))
+    Box(modifier.padding(start = inset).fillMaxWidth().height(HairlineWidth).background(theme().outline))
 }
 
 /** The mark for a logged interaction kind. */
 fun interactionIcon(kind: String): ImageVector = when (kind) {
-    "met" -> ChannelIcons.Met.vector
-    "call" -> ChannelIcons.Call.vector
-    "gift" -> ChannelIcons.Gift.vector
-    else -> ChannelIcons.Other.vector
+    "met" -> ChannelIcons.Met
+    "call" -> ChannelIcons.Call
+    "gift" -> ChannelIcons.Gift
+    else -> ChannelIcons.Other
 }
 
 /** The human name of an interaction kind. */

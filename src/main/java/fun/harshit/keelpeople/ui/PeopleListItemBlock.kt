@@ -14,7 +14,7 @@ import `fun`.harshit.keelpeople.data.Person
  * Draws the people list: a loader while people is null, otherwise search, filters, banners and the
  * rows.
  */
-private class PeopleListItemBlock(
+internal class PeopleListItemBlock(
     private val people: List<Person>?,
     private val query: String,
     private val onQuery: (String) -> Unit,
@@ -28,9 +28,9 @@ private class PeopleListItemBlock(
     private val total: Int,
     private val selected: String?,
     private val onSelect: (String) -> Unit,
-) : @Composable ListPaneScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ListPaneScope) {
+    operator fun invoke(scope: ListPaneScope) {
         val listPeople = people
         // A null list means still loading; an empty list means loaded with no matches.
         if (listPeople == null) {
@@ -44,7 +44,7 @@ private class PeopleListItemBlock(
                 modifier = Modifier.fillMaxSize(),
                 contentPadding = PaddingValues(
                     top = scope.bottomInset(),
-                    bottom = app.components.AppColors.current().layout.sectionGap,
+                    bottom = Spacing.large,
                 ),
             ) {
                 item(key = "search") { SearchField(query, onQuery, margin) }
@@ -69,7 +69,7 @@ private class PeopleListItemBlock(
                     // LazyColumn rejects repeated keys, so rows must come from the deduplicated
                     // list rather than listPeople.
                     items(unique, key = { it.id }) { person ->
-                        PersonRow(person, selected, onSelect)
+                        PersonRow(person, person.id == selected) { onSelect(person.id) }
                     }
                 }
             }

@@ -7,8 +7,8 @@ import `fun`.harshit.keelpeople.data.MergeInfo
 /**
  * Bundle of callbacks for actions on a person.
  */
-class PersonActions(
-    val saveAccess: (String, Grants, String, Int) -> Unit,
+internal class PersonActions(
+    val saveAccess: (String, Grants?, String, Int) -> Unit,
     val open: (Dlg) -> Unit,
     val onOpen: (String) -> Unit,
     val setCommitment: (Commitment, String) -> Unit,

@@ -14,14 +14,10 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
-import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.DateRange
-import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -37,6 +33,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import `fun`.harshit.keelpeople.data.Detail
 import `fun`.harshit.keelpeople.data.Fact
+import `fun`.harshit.keelpeople.data.FactKinds
 import `fun`.harshit.keelpeople.data.PeopleApi
 import `fun`.harshit.keelpeople.data.Person
 import `fun`.harshit.keelpeople.data.ProfileRow
@@ -46,32 +43,31 @@ import `fun`.harshit.keelpeople.data.Tiers
 import `fun`.harshit.keelpeople.data.rupees
 import `fun`.harshit.keelpeople.data.sinceText
 import java.time.LocalDate
-import kit.Avatar
-import kit.AvatarSize
-import kit.DatePick
-import kit.EmptyState
-import kit.ErrorState
-import kit.Glyph
-import kit.KeelDialog
-import kit.KeelField
-import kit.KeelScreen
-import kit.KeelSheet
-import kit.KeelTypography
-import kit.Line
-import kit.LoadingRows
-import kit.LocalToaster
-import kit.ScoreBar
-import kit.SearchField
-import kit.Section
-import kit.SheetHeader
-import kit.SpaceInset
-import kit.SpaceLarge
-import kit.SpaceMedium
-import kit.SpaceSmall
-import kit.SpaceXLarge
-import kit.gutter
-import kit.keel
-import kit.tierColor
+import app.components.AppIcon
+import app.components.AppIcons
+import app.components.ChipKind
+import app.components.ChipRow
+import app.components.DatePick
+import app.components.ErrorState
+import app.components.FilterChip
+import app.components.IconComposables.Avatar
+import app.components.IconComposables.EmptyState
+import app.components.IconComposables.ListRow
+import app.components.IconComposables.Loader
+import app.components.IconComposables.Section
+import app.components.InfoPanel
+import app.components.InputField
+import app.components.KeelScreen
+import app.components.KeelSheet
+import app.components.LocalToaster
+import app.components.ScoreBar
+import app.components.SearchField
+import app.components.SheetHeader
+import app.components.Sizes
+import app.components.Spacing
+import app.components.StyledChip
+import app.components.theme
+import app.components.typography
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -80,7 +76,7 @@ import kotlinx.coroutines.launch
 private val DATE_OK = Regex("^\\d{4}-\\d{2}-\\d{2}$")
 
 /** Stay-in-touch choices: days between contacts, and their label. */
-private val STAY = listOf(
+internal val STAY = listOf(
     0 to "Never",
     7 to "Weekly",
     14 to "2 weeks",
@@ -89,11 +85,21 @@ private val STAY = listOf(
     90 to "Quarterly",
 )
 
+/** The readable name of a channel kind (the header also uses it for the kinds it counts). */
+internal fun kindLabel(kind: String): String = when (kind) {
+    "whatsapp" -> "WhatsApp"
+    "instagram" -> "Instagram"
+    "sms" -> "SMS"
+    "phone" -> "Phone"
+    "email" -> "Email"
+    else -> kind.replace('_', ' ').replaceFirstChar { it.uppercase() }
+}
+
 /** One open person: everything known about them, editable by hand. */
 @Composable
 fun PersonPane(
     id: String,
-    onBack: () -> Unit,
+    onBack: (() -> Unit)?,
     onChanged: () -> Unit,
     onOpen: (String) -> Unit,
     suggestions: List<Suggestion> = emptyList(),
@@ -102,10 +108,13 @@ fun PersonPane(
     val toaster = LocalToaster.current
     val ctx = LocalContext.current
     var detail by remember { mutableStateOf<Detail?>(null) }
-    var error by remember { mutableStateOf<String?>(null) }
-    var tick by remember { mutableIntStateOf(0) }
+    val errorState = remember { mutableStateOf<String?>(null) }
+    var error by errorState
+    val tickState = remember { mutableIntStateOf(0) }
+    var tick by tickState
     // Which dialog is open, and everything it needs. One slot, not many.
-    var dlg by remember { mutableStateOf<Dlg?>(null) }
+    val dlgState = remember { mutableStateOf<Dlg?>(null) }
+    var dlg by dlgState
 
     // Keyed on tick, so every tick++ reloads the person. A newer tick cancels a load that is still
     // running.
@@ -132,15 +141,7 @@ fun PersonPane(
     val changed = { tick++; onChanged() }
     // Runs one edit in the background, then reloads; a failure is shown as a toast.
     val act: (String, suspend () -> Unit) -> Unit = { what, block ->
-        scope.launch {
-            runCatching { block() }
-                .onSuccess { changed() }
-                .onFailure {
-                    // Same reason as the load: a cancelled edit must not turn into an error toast.
-                    if (it is CancellationException) throw it
-                    toaster.show(PeopleApi.friendly(it, what), null, null)
-                }
-        }
+        scope.launch { runAction(block, changed, toaster, what) }
     }
 
     val actions = PersonActions(
@@ -148,20 +149,14 @@ fun PersonPane(
             val personId = d?.person?.id ?: id
             // Unlike act, a successful save neither bumps tick nor calls onChanged. The values
             // picked in Body stay as they are on screen, and no reload happens.
-            scope.launch {
-                runCatching { PeopleApi.saveAccess(personId, tier, grants, about, stay) }
-                    .onFailure {
-                        if (it is CancellationException) throw it
-                        toaster.show(PeopleApi.friendly(it, "People"), null, null)
-                    }
-            }
+            scope.launch { saveAccessAction(personId, tier, grants, about, stay, toaster) }
         },
         { dlg = it },
         onOpen,
-        { commitment, state -> act("updating") { PeopleApi.setCommitment(id, commitment, state) } },
-        { info -> act("unlinking") { PeopleApi.unmerge(info) } },
-        { phone -> if (!Reach.call(ctx, phone)) toaster.show("No phone app could open.", null, null) },
-        { phone -> if (!Reach.message(ctx, phone)) toaster.show("No messaging app could open.", null, null) },
+        { commitment, state -> act("updating") { setCommitment(id, commitment, state) } },
+        { info -> act("unlinking") { unmergeSuspend(info) } },
+        { phone -> if (!Reach.call(ctx, phone)) toaster.show("No phone app could open.") },
+        { phone -> if (!Reach.message(ctx, phone)) toaster.show("No messaging app could open.") },
     )
 
     // "Person" is the title until the name has loaded.
@@ -170,26 +165,13 @@ fun PersonPane(
         title = name,
         onBack = onBack,
         backLabel = "People",
-        actions = {
-            if (d != null) {
-                // Rename is shown only once detail exists, since the dialog needs the current
-                // name.
-                IconButton(onClick = { dlg = Dlg.Rename }) {
-                    Icon(Icons.Default.Edit, contentDescription = "Rename")
-                }
-            }
-        },
+        // Rename and Log a catch-up are shown only once detail exists, since the dialogs need the
+        // current name.
+        actions = { PersonPaneMenu(d, dlgState) },
     ) { padding ->
-        val problem = error
         // Detail is checked before error. A failed reload keeps the last loaded detail on screen,
         // so the error state only appears when nothing has loaded yet.
-        if (d != null) {
-            Body(d, actions, suggestions, padding)
-        } else if (problem != null) {
-            ErrorState(problem, onRetry = { tick++ })
-        } else {
-            LoadingRows()
-        }
+        PersonPaneContent(d, actions, suggestions, errorState, tickState)(padding)
     }
 
     // Dialogs only open once detail is loaded, because every handler uses d.person.id.
@@ -202,7 +184,7 @@ fun PersonPane(
                 onDismiss = { dlg = null },
                 onSave = { newName ->
                     dlg = null
-                    act("renaming") { PeopleApi.rename(d.person.id, newName) }
+                    act("renaming") { renamePerson(d, newName) }
                 },
             )
 
@@ -211,7 +193,7 @@ fun PersonPane(
                 onDismiss = { dlg = null },
                 onSave = { kind, key, value, date ->
                     dlg = null
-                    act("saving") { PeopleApi.addFact(d.person.id, kind, key, value, date) }
+                    act("saving") { addFact(d, kind, key, value, date) }
                 },
                 onDelete = null,
             )
@@ -221,11 +203,11 @@ fun PersonPane(
                 onDismiss = { dlg = null },
                 onSave = { kind, key, value, date ->
                     dlg = null
-                    act("saving") { PeopleApi.updateFact(d.person.id, open.fact, kind, key, value, date) }
+                    act("saving") { editFact(d, open, kind, key, value, date) }
                 },
                 onDelete = {
                     dlg = null
-                    act("removing") { PeopleApi.deleteFact(d.person.id, open.fact) }
+                    act("removing") { personPaneDeleteFact(d, open) }
                 },
             )
 
@@ -233,7 +215,7 @@ fun PersonPane(
                 onDismiss = { dlg = null },
                 onSave = { what, due, direction ->
                     dlg = null
-                    act("saving") { PeopleApi.addCommitment(d.person.id, what, due, direction) }
+                    act("saving") { personPaneAddCommitment(d, what, due, direction) }
                 },
             )
 
@@ -241,7 +223,7 @@ fun PersonPane(
                 onDismiss = { dlg = null },
                 onSave = { kind, note ->
                     dlg = null
-                    act("saving") { PeopleApi.logCatchup(d.person.id, kind, note) }
+                    act("saving") { personPaneLogInteraction(d, kind, note) }
                 },
             )
 
@@ -252,7 +234,7 @@ fun PersonPane(
                 onDismiss = { dlg = null },
                 onPick = { other ->
                     dlg = null
-                    act("linking") { PeopleApi.merge(d.person.id, other.id) }
+                    act("linking") { personPaneMerge(d, other) }
                 },
             )
 
@@ -262,7 +244,7 @@ fun PersonPane(
                 onDismiss = { dlg = null },
                 onConfirm = {
                     dlg = null
-                    act("linking") { PeopleApi.merge(d.person.id, open.other.id) }
+                    act("linking") { personPaneMergeDialog(d, open) }
                 },
             )
 
@@ -271,11 +253,11 @@ fun PersonPane(
                 onDismiss = { dlg = null },
                 onSave = { text ->
                     dlg = null
-                    act("saving") { PeopleApi.setOverride(d.person.id, open.row, text) }
+                    act("saving") { personPaneOverrideField(d, open, text) }
                 },
                 onReset = {
                     dlg = null
-                    act("saving") { PeopleApi.clearOverride(d.person.id, open.row) }
+                    act("saving") { personPaneClearOverride(d, open) }
                 },
             )
 
@@ -285,22 +267,22 @@ fun PersonPane(
 }
 
 @Composable
-fun Body(
+internal fun Body(
     detail: Detail,
     actions: PersonActions,
     suggestions: List<Suggestion> = emptyList(),
     padding: PaddingValues = PaddingValues(0.dp),
 ) {
     val person = detail.person
-    val gutter = gutter()
+    val gutter = Spacing.large
     // These four copies are keyed on detail, so a newly loaded detail resets them to the stored
     // values. Text typed into Context but not saved is lost on any reload.
-    var tier by remember(detail) { mutableStateOf(person.tier) }
-    var grants by remember(detail) { mutableStateOf(person.grants) }
-    var context by remember(detail) { mutableStateOf(person.context) }
-    var stay by remember(detail) { mutableIntStateOf(person.stayInTouchDays) }
+    val tier = remember(detail) { mutableStateOf(person.tier) }
+    val override = remember(detail) { mutableStateOf(person.grants) }
+    val ctx = remember(detail) { mutableStateOf(person.context) }
+    val stay = remember(detail) { mutableIntStateOf(person.stayInTouchDays) }
     // Looks for a phone number across identities and channels together. When none is found, Call
-    // and Message are hidden.
+    // and Message are disabled.
     val phone = Reach.phone(detail.identities + person.channels)
 
     // Saves tier, context and rhythm together; grants only go along for a custom tier.
@@ -308,142 +290,92 @@ fun Body(
         // Tier, grants, context and rhythm are always sent together, so saving one also re-sends
         // the others as they stand on screen. Grants are null unless Tiers.isCustom says the pair
         // is custom.
-        actions.saveAccess(tier, if (Tiers.isCustom(tier, grants)) grants else null, context, stay)
+        save(actions, tier, override, ctx, stay)
     }
 
     LazyColumn(
         Modifier.fillMaxSize(),
         contentPadding = PaddingValues(
-            top = SpaceMedium + padding.calculateTopPadding(),
-            bottom = keel.insets.bottom,
+            top = Spacing.medium + padding.calculateTopPadding(),
+            bottom = Spacing.large,
         ),
-        verticalArrangement = Arrangement.spacedBy(SpaceLarge),
+        verticalArrangement = Arrangement.spacedBy(Spacing.large),
     ) {
-        item { Header(detail) }
-        item {
-            Row(
-                Modifier.padding(horizontal = gutter),
-                horizontalArrangement = Arrangement.spacedBy(SpaceSmall),
-            ) {
-                // Call and Message need a phone number. Logging a catch-up is always offered.
-                if (phone != null) {
-                    TextButton(onClick = { actions.call(phone) }) { Text("Call") }
-                    TextButton(onClick = { actions.message(phone) }) { Text("Message") }
-                }
-                TextButton(onClick = { actions.open(Dlg.Catchup) }) { Text("Log a catch-up") }
-            }
-        }
+        item { BodyHeaderLambda(detail).invoke(this) }
+        // Call and Message need a phone number. Logging a catch-up and linking are always offered.
+        item { ContactActionRow(gutter, phone, actions)(this) }
         if (suggestions.isNotEmpty()) {
-            item {
-                Section(title = "Worth doing") {
-                    suggestions.forEach { s -> NoteRow(s.text) }
-                }
-            }
+            item { MaybeSameSection(suggestions, person, actions)(this) }
         }
-        item {
-            Section(title = "Tier") {
-                TierPicker(
-                    tier,
-                    grants,
-                    onTier = { tier = it; save() },
-                    onGrants = { grants = it; save() },
-                )
-            }
-        }
-        item {
-            Section(title = "Context") {
-                KeelField(
-                    value = context,
-                    onValueChange = { context = it },
-                    modifier = Modifier.fillMaxWidth(),
-                    label = "Who ${person.name} is to you",
-                )
-                TextButton(onClick = { save() }) { Text("Save") }
-            }
-        }
-        item {
-            Section(title = "Stay in touch with ${person.name}") {
-                // The check mark goes on the row whose days equal stay. A stored value that is not
-                // in STAY, such as 45, leaves every row unchecked.
-                for ((days, label) in STAY) {
-                    Line(
-                        title = label,
-                        trailing = if (days == stay) {
-                            { Icon(Icons.Default.Check, contentDescription = null) }
-                        } else {
-                            null
-                        },
-                        onClick = { stay = days; save() },
-                    )
-                }
-            }
-        }
-        item {
-            Section(title = "Facts") {
-                detail.facts.forEach { f ->
-                    Line(title = f.value, supporting = f.key, onClick = { actions.open(Dlg.EditFact(f)) })
-                }
-                AddRow("Add a fact") { actions.open(Dlg.AddFact) }
-            }
-        }
+        item { BodyGrantsSection(tier, override, actions, ctx, stay) }
+        item { ContextFieldSection(ctx, person, actions, tier, override, stay)(this) }
+        item { StayTierSection(person, stay, actions, tier, override, ctx)(this) }
+        item { FactsSection(detail, actions)(this) }
         item {
             Section(title = "Promises") {
                 detail.commitments.forEach { c ->
-                    Line(title = c.what, onClick = { actions.setCommitment(c, "done") })
+                    // Only an open promise can be marked done or dropped; the others show their status.
+                    ListRow(
+                        headline = c.text,
+                        supporting = (if (c.direction == "i_owe") "I promised" else "They promised") +
+                            (if (c.due.isBlank()) "" else " \u00b7 due ${c.due}"),
+                        trailing = if (c.status == "open") {
+                            {
+                                Row(horizontalArrangement = Arrangement.spacedBy(Spacing.xSmall)) {
+                                    StyledChip("Done", { actions.setCommitment(c, "done") }, kind = ChipKind.Ghost)
+                                    StyledChip("Drop", { actions.setCommitment(c, "dropped") }, kind = ChipKind.Ghost)
+                                }
+                            }
+                        } else null,
+                        trailingText = c.status.takeIf { it != "open" },
+                    )
                 }
                 AddRow("Add a commitment") { actions.open(Dlg.AddCommit) }
             }
         }
         item {
-            Section(title = "Channels") {
-                detail.person.channels.forEach { ch -> KeyBlock(ch.value, kindLabel(ch.kind)) }
-            }
-        }
-        item {
-            AiSection(detail) { row -> actions.open(Dlg.Override(row)) }
-        }
-        item {
-            Section(title = "Linked profiles") {
-                detail.merges.forEach { m ->
-                    Line(title = m.name, onClick = { actions.unlink(m) })
+            Section(title = "Catch-ups") {
+                detail.interactions.forEach { i ->
+                    ListRow(
+                        headline = interactionLabel(i.kind),
+                        supporting = i.note.ifBlank { null },
+                        leading = { AppIcon(interactionIcon(i.kind), null) },
+                        trailingText = sinceText(i.at),
+                    )
                 }
-                AddRow("Same person as\u2026") { actions.open(Dlg.Merge) }
+                AddRow("Log a catch-up") { actions.open(Dlg.Catchup) }
             }
         }
+        item { LinkedProfilesSectionLambda(detail, actions).invoke(this) }
+        item { AiSectionBodyLambda(detail, actions).invoke(this) }
         if (detail.similar.isNotEmpty()) {
-            item {
-                Section(title = "Might be the same person") {
-                    detail.similar.forEach { p ->
-                        Line(title = p.name, onClick = { actions.open(Dlg.Link(p)) })
-                    }
-                }
-            }
+            item { SimilarPeopleSection(detail, actions)(this) }
         }
     }
 }
 
 @Composable
-private fun Header(detail: Detail) {
+internal fun Header(detail: Detail) {
     val person = detail.person
     Row(
-        Modifier.fillMaxWidth().padding(horizontal = gutter()),
-        horizontalArrangement = Arrangement.spacedBy(SpaceSmall),
+        Modifier.fillMaxWidth().padding(horizontal = Spacing.large),
+        horizontalArrangement = Arrangement.spacedBy(Spacing.small),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        Avatar(person.name, person.tier, AvatarSize + SpaceInset)
+        Avatar(person.name, person.tier, Sizes.avatar + Spacing.xSmall)
         Column(Modifier.weight(1f)) {
             Text(
                 if (person.tier.isBlank()) "No tier yet" else Tiers.label(person.tier),
-                color = if (person.tier.isBlank()) keel.muted else tierColor(person.tier),
-                style = KeelTypography.titleSmall,
+                color = if (person.tier.isBlank()) theme().textMuted else tierColor(person.tier),
+                style = typography().titleSmall,
             )
             // distinct shows each kind once. Two channels of the same kind give a single label,
             // and no channels gives "No channels yet".
             val channels = person.channels.map { kindLabel(it.kind) }.distinct().joinToString(" \u00b7 ")
             Text(
                 if (channels.isBlank()) "No channels yet" else channels,
-                color = keel.muted,
-                style = KeelTypography.labelLarge,
+                color = theme().textMuted,
+                style = typography().labelLarge,
             )
             // A blank result from rupees drops that part. Otherwise it reads like "Last talked … ·
             // owes you …".
@@ -451,21 +383,21 @@ private fun Header(detail: Detail) {
             val iOwe = rupees(person.iOwe).takeUnless { it.isBlank() }?.let { " \u00b7 you owe $it" } ?: ""
             Text(
                 "Last talked " + sinceText(person.lastContactMs) + owes + iOwe,
-                color = keel.muted,
-                style = KeelTypography.labelLarge,
+                color = theme().textMuted,
+                style = typography().labelLarge,
             )
             if (detail.counts.isNotEmpty()) {
                 Text(
                     "Last 30 days: " + detail.counts.entries.joinToString(", ") { "${kindLabel(it.key)} ${it.value}" },
-                    color = keel.muted,
-                    style = KeelTypography.labelLarge,
+                    color = theme().textMuted,
+                    style = typography().labelLarge,
                 )
             }
             if (person.aliases.isNotEmpty()) {
                 Text(
                     "Also known as " + person.aliases.joinToString(", "),
-                    color = keel.muted,
-                    style = KeelTypography.labelMedium,
+                    color = theme().textMuted,
+                    style = typography().labelMedium,
                 )
             }
         }
@@ -473,19 +405,19 @@ private fun Header(detail: Detail) {
 }
 
 @Composable
-private fun NoteRow(text: String) {
+internal fun NoteRow(text: String) {
     Text(
         text,
-        Modifier.fillMaxWidth().padding(horizontal = SpaceInset, vertical = SpaceSmall),
-        color = keel.muted,
-        style = KeelTypography.bodySmall,
+        Modifier.fillMaxWidth().padding(horizontal = Spacing.xSmall, vertical = Spacing.small),
+        color = theme().textMuted,
+        style = typography().bodySmall,
     )
 }
 
 @Composable
-private fun AddRow(text: String, onClick: () -> Unit) {
-    Line(
-        title = text,
+internal fun AddRow(text: String, onClick: () -> Unit) {
+    ListRow(
+        headline = text,
         leading = { Icon(Icons.Default.Add, contentDescription = null) },
         onClick = onClick,
     )
@@ -493,46 +425,43 @@ private fun AddRow(text: String, onClick: () -> Unit) {
 
 @Composable
 fun KeyBlock(value: String, label: String?) {
-    Column(Modifier.fillMaxWidth().padding(horizontal = SpaceInset, vertical = SpaceMedium)) {
+    Column(Modifier.fillMaxWidth().padding(horizontal = Spacing.xSmall, vertical = Spacing.medium)) {
         if (label != null) {
-            Text(label, color = keel.muted, style = KeelTypography.labelLarge)
+            Text(label, color = theme().textMuted, style = typography().labelLarge)
         }
-        Text(value, style = KeelTypography.bodySmall)
+        Text(value, style = typography().bodySmall)
     }
 }
 
 @Composable
-private fun AiSection(detail: Detail, onCorrect: (ProfileRow) -> Unit) {
+internal fun AiSection(detail: Detail, onCorrect: (ProfileRow) -> Unit) {
     // rememberSaveable survives rotation and is keyed on the person id, so opening another person
     // starts collapsed.
-    var open by rememberSaveable(detail.person.id) { mutableStateOf(false) }
+    val open = rememberSaveable(detail.person.id) { mutableStateOf(false) }
     // The initial value is read only when this state is first created. For the same id, a later
     // change to sensitive does not hide the section again.
-    var reveal by rememberSaveable(detail.person.id, "reveal") { mutableStateOf(!detail.sensitive) }
-    Column(verticalArrangement = Arrangement.spacedBy(SpaceLarge)) {
+    val reveal = rememberSaveable(detail.person.id, "reveal") { mutableStateOf(!detail.sensitive) }
+    Column(verticalArrangement = Arrangement.spacedBy(Spacing.large)) {
         Section(
-            note = "Written by the AI from your WhatsApp and Instagram chats. It can be wrong. Only you can see this. Tap a line to correct it.",
+            subtitle = "Written by the AI from your WhatsApp and Instagram chats. It can be wrong. Only you can see this. Tap a line to correct it.",
         ) {
-            Line(
-                title = if (open) "Hide what the AI wrote" else "Show what the AI wrote",
-                onClick = { open = !open },
-            )
+            AiSectionToggleLambda(open)()
         }
-        if (open) {
-            if (!reveal) {
-                Section {
-                    Line(title = "Marked sensitive. Tap to show.", onClick = { reveal = true })
+        if (open.value) {
+            if (!reveal.value) {
+                Section(subtitle = "Marked sensitive. Tap to show.") {
+                    AiSectionRevealLambda(reveal)()
                 }
             } else {
                 val sections = ProfileView.sections(detail.profile, detail.effective)
                 // Only sections are empty here. The numbers, reads and history below can still
                 // show.
                 if (sections.isEmpty()) {
-                    Section { NoteRow("Nothing written yet.") }
+                    Section { PersonPaneSingletons.paneEmptyNote() }
                 }
                 for (section in sections) {
                     Section(title = section.title) {
-                        section.rows.forEach { row -> ProfileLine(row) { onCorrect(row) } }
+                        AiSectionRowsLambda(section, onCorrect)()
                     }
                 }
                 val stats = ProfileView.statsRows(detail.stats)
@@ -547,12 +476,12 @@ private fun AiSection(detail: Detail, onCorrect: (ProfileRow) -> Unit) {
                 }
                 if (detail.annotations.isNotEmpty()) {
                     Section(title = "Recent reads of the conversation") {
-                        detail.annotations.forEach { NoteRow(it.text) }
+                        AiSectionFactsLambda(detail)()
                     }
                 }
                 if (detail.history.isNotEmpty()) {
                     Section(title = "How this changed") {
-                        detail.history.forEach { NoteRow(it.text) }
+                        AiSectionHistoryLambda(detail)()
                     }
                 }
             }
@@ -561,10 +490,10 @@ private fun AiSection(detail: Detail, onCorrect: (ProfileRow) -> Unit) {
 }
 
 @Composable
-private fun ProfileLine(row: ProfileRow, onClick: (() -> Unit)?) {
+internal fun ProfileLine(row: ProfileRow, onClick: (() -> Unit)?) {
     val score = row.score
-    Line(
-        title = row.text,
+    ListRow(
+        headline = row.text,
         supporting = row.label + (if (row.overridden) " \u00b7 edited by you" else ""),
         trailing = score?.toFloat()?.let { sc -> { ScoreBar(sc, Modifier.width(56.dp)) } },
         onClick = onClick,
@@ -573,12 +502,12 @@ private fun ProfileLine(row: ProfileRow, onClick: (() -> Unit)?) {
 
 @Composable
 private fun LinkDialog(person: Person, other: Person, onDismiss: () -> Unit, onConfirm: () -> Unit) {
-    KeelDialog(
+    InfoPanel(
         title = "Link them?",
         onDismiss = onDismiss,
         confirmLabel = "Link",
         onConfirm = onConfirm,
-        text = person.name + " and " + other.name +
+        message = person.name + " and " + other.name +
             " become one person: their chats, calls and notes are shown together. Nothing is deleted, and you can unlink them later.",
     )
 }
@@ -586,7 +515,7 @@ private fun LinkDialog(person: Person, other: Person, onDismiss: () -> Unit, onC
 @Composable
 private fun DateField(value: String, onChange: (String) -> Unit, label: String) {
     var picking by remember { mutableStateOf(false) }
-    KeelField(
+    InputField(
         value = value,
         onValueChange = onChange,
         modifier = Modifier.fillMaxWidth(),
@@ -612,19 +541,14 @@ private fun DateField(value: String, onChange: (String) -> Unit, label: String) 
 
 @Composable
 private fun RenameDialog(name: String, onDismiss: () -> Unit, onSave: (String) -> Unit) {
-    var value by remember { mutableStateOf(name) }
-    KeelDialog(
+    val value = remember { mutableStateOf(name) }
+    InfoPanel(
         title = "Rename",
         onDismiss = onDismiss,
         confirmLabel = "Save",
-        onConfirm = { if (value.isNotBlank()) onSave(value) },
+        onConfirm = { if (value.value.isNotBlank()) onSave(value.value) },
     ) {
-        KeelField(
-            value = value,
-            onValueChange = { value = it },
-            modifier = Modifier.fillMaxWidth(),
-            label = "Name",
-        )
+        RenameDialogContent(value)(this)
     }
 }
 
@@ -642,7 +566,7 @@ private fun FactDialog(
     var value by remember { mutableStateOf(fact?.value ?: "") }
     var date by remember { mutableStateOf(fact?.date ?: "") }
     var problem by remember { mutableStateOf("") }
-    KeelDialog(
+    InfoPanel(
         title = if (fact == null) "Add a fact" else "Edit fact",
         onDismiss = onDismiss,
         confirmLabel = "Save",
@@ -656,17 +580,18 @@ private fun FactDialog(
             }
         },
     ) {
-        Column(verticalArrangement = Arrangement.spacedBy(SpaceSmall)) {
-            KeelField(value = kind, onValueChange = { kind = it }, modifier = Modifier.fillMaxWidth(), label = "Kind")
-            KeelField(value = key, onValueChange = { key = it }, modifier = Modifier.fillMaxWidth(), label = "About")
-            KeelField(value = value, onValueChange = { value = it }, modifier = Modifier.fillMaxWidth(), label = "Fact")
+        Column(verticalArrangement = Arrangement.spacedBy(Spacing.small)) {
+            // The chip shows the kind's label; the kind itself is what is stored.
+            ChipRow { for ((k, label) in FactKinds.ALL) FilterChip(label, kind == k, { kind = k }) }
+            InputField(value = key, onValueChange = { key = it }, modifier = Modifier.fillMaxWidth(), label = "About")
+            InputField(value = value, onValueChange = { value = it }, modifier = Modifier.fillMaxWidth(), label = "Fact")
             DateField(date, { date = it }, "Date")
             if (problem.isNotBlank()) {
-                Text(problem, color = MaterialTheme.colorScheme.error, style = KeelTypography.bodySmall)
+                Text(problem, color = theme().danger, style = typography().bodySmall)
             }
             // Delete is offered only when editing an existing fact.
             if (onDelete != null) {
-                TextButton(onClick = onDelete) { Text("Delete") }
+                StyledChip("Delete", onDelete, kind = ChipKind.Ghost)
             }
         }
     }
@@ -676,10 +601,10 @@ private fun FactDialog(
 private fun CommitDialog(onDismiss: () -> Unit, onSave: (String, String, String) -> Unit) {
     var what by remember { mutableStateOf("") }
     var due by remember { mutableStateOf("") }
-    // Direction is one of two strings, "i_owe" or "they_owe". The row below toggles between them.
+    // Direction is one of two strings, "i_owe" or "they_owe". The chips below pick one.
     var direction by remember { mutableStateOf("i_owe") }
     var problem by remember { mutableStateOf("") }
-    KeelDialog(
+    InfoPanel(
         title = "Add a commitment",
         onDismiss = onDismiss,
         confirmLabel = "Save",
@@ -693,15 +618,15 @@ private fun CommitDialog(onDismiss: () -> Unit, onSave: (String, String, String)
             }
         },
     ) {
-        Column(verticalArrangement = Arrangement.spacedBy(SpaceSmall)) {
-            Line(
-                title = if (direction == "i_owe") "I promised this" else "They promised this",
-                onClick = { direction = if (direction == "i_owe") "they_owe" else "i_owe" },
-            )
-            KeelField(value = what, onValueChange = { what = it }, modifier = Modifier.fillMaxWidth(), label = "What")
+        Column(verticalArrangement = Arrangement.spacedBy(Spacing.small)) {
+            ChipRow {
+                FilterChip("I promised", direction == "i_owe", { direction = "i_owe" })
+                FilterChip("They promised", direction == "they_owe", { direction = "they_owe" })
+            }
+            InputField(value = what, onValueChange = { what = it }, modifier = Modifier.fillMaxWidth(), label = "What")
             DateField(due, { due = it }, "Due")
             if (problem.isNotBlank()) {
-                Text(problem, color = MaterialTheme.colorScheme.error, style = KeelTypography.bodySmall)
+                Text(problem, color = theme().danger, style = typography().bodySmall)
             }
         }
     }
@@ -711,25 +636,31 @@ private fun CommitDialog(onDismiss: () -> Unit, onSave: (String, String, String)
 private fun CatchupDialog(onDismiss: () -> Unit, onSave: (String, String) -> Unit) {
     var kind by remember { mutableStateOf("met") }
     var note by remember { mutableStateOf("") }
-    KeelDialog(
+    InfoPanel(
         title = "Log a catch-up",
         onDismiss = onDismiss,
         confirmLabel = "Save",
         onConfirm = { onSave(kind, note) },
     ) {
-        Column(verticalArrangement = Arrangement.spacedBy(SpaceSmall)) {
-            KeelField(value = kind, onValueChange = { kind = it }, modifier = Modifier.fillMaxWidth(), label = "How")
-            KeelField(value = note, onValueChange = { note = it }, modifier = Modifier.fillMaxWidth(), label = "Note")
+        Column(verticalArrangement = Arrangement.spacedBy(Spacing.small)) {
+            ChipRow {
+                for (k in listOf("met", "call", "gift", "other")) FilterChip(interactionLabel(k), kind == k, { kind = k })
+            }
+            InputField(value = note, onValueChange = { note = it }, modifier = Modifier.fillMaxWidth(), label = "Note")
         }
     }
 }
 
 @Composable
 fun MergeSheet(self: Person, onDismiss: () -> Unit, onPick: (Person) -> Unit) {
-    var q by remember { mutableStateOf("") }
-    var results by remember { mutableStateOf<List<Person>?>(null) }
-    var error by remember { mutableStateOf<String?>(null) }
-    var picked by remember { mutableStateOf<Person?>(null) }
+    val query = remember { mutableStateOf("") }
+    val found = remember { mutableStateOf<List<Person>?>(null) }
+    val failure = remember { mutableStateOf<String?>(null) }
+    val choice = remember { mutableStateOf<Person?>(null) }
+    val q by query
+    var results by found
+    var error by failure
+    var picked by choice
 
     // Searches again shortly after typing stops.
     LaunchedEffect(q) {
@@ -738,7 +669,7 @@ fun MergeSheet(self: Person, onDismiss: () -> Unit, onPick: (Person) -> Unit) {
         delay(250)
         runCatching { PeopleApi.list(q, null, false, false) }
             .onSuccess { page ->
-                results = page.first.filter { it.id != self.id }
+                results = page.second.filter { it.id != self.id }
                 error = null
             }
             .onFailure {
@@ -758,7 +689,7 @@ fun MergeSheet(self: Person, onDismiss: () -> Unit, onPick: (Person) -> Unit) {
         return
     }
     KeelSheet(onDismiss = onDismiss) {
-        MergeContent(self, q, { q = it }, results, error, onDismiss, { picked = it })
+        MergeSheetLambda5(self, onDismiss, query, found, failure, choice)
     }
 }
 
@@ -772,36 +703,36 @@ fun MergeContent(
     onClose: () -> Unit,
     onPick: (Person) -> Unit,
 ) {
-    Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(SpaceMedium)) {
+    Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(Spacing.medium)) {
         SheetHeader("Same person as\u2026", onClose = onClose)
         Text(
             "Pick the other profile of ${person.name}.",
-            Modifier.padding(horizontal = gutter()),
-            color = keel.muted,
-            style = KeelTypography.labelLarge,
+            Modifier.padding(horizontal = Spacing.large),
+            color = theme().textMuted,
+            style = typography().labelLarge,
         )
         SearchField(
             query,
             onQuery,
-            Modifier.fillMaxWidth().padding(horizontal = gutter()),
+            Modifier.fillMaxWidth().padding(horizontal = Spacing.large),
             placeholder = "Search people",
         )
         Column(
             Modifier.heightIn(max = 460.dp).verticalScroll(rememberScrollState()),
-            verticalArrangement = Arrangement.spacedBy(SpaceLarge),
+            verticalArrangement = Arrangement.spacedBy(Spacing.large),
         ) {
             // The error wins only when there is nothing else to show. A null results means the
             // first search has not finished yet.
             if (error != null && results.isNullOrEmpty()) {
                 ErrorState(error, title = "People did not load")
             } else if (results == null) {
-                LoadingRows(rows = 4)
+                Loader(rows = 4)
             } else if (results.isEmpty()) {
-                EmptyState("No one found", hint = "Try another name.", icon = Glyph.Search.vector)
+                EmptyState("No one found", description = "Try another name.", icon = AppIcons.Search)
             } else {
                 // Reached only with a non-empty list.
-                Section(modifier = Modifier.padding(top = SpaceXLarge)) {
-                    results.forEach { p -> Line(title = p.name, onClick = { onPick(p) }) }
+                Section(modifier = Modifier.padding(top = Spacing.xLarge)) {
+                    results.forEach { p -> ListRow(headline = p.name, onClick = { onPick(p) }) }
                 }
             }
         }
@@ -811,21 +742,15 @@ fun MergeContent(
 @Composable
 private fun OverrideDialog(row: ProfileRow, onDismiss: () -> Unit, onSave: (String) -> Unit, onReset: () -> Unit) {
     // Every "• " is removed from the text before editing, not just a leading one.
-    var text by remember { mutableStateOf(row.text.replace("\u2022 ", "")) }
-    KeelDialog(
+    val text = remember { mutableStateOf(row.text.replace("\u2022 ", "")) }
+    InfoPanel(
         title = "Correct: " + row.label,
         onDismiss = onDismiss,
         confirmLabel = "Save",
-        onConfirm = { if (text.isNotBlank()) onSave(text) },
-        text = "Your version wins and is never overwritten by the AI.",
+        onConfirm = { if (text.value.isNotBlank()) onSave(text.value) },
+        message = "Your version wins and is never overwritten by the AI.",
     ) {
-        Column(verticalArrangement = Arrangement.spacedBy(SpaceSmall)) {
-            KeelField(value = text, onValueChange = { text = it }, modifier = Modifier.fillMaxWidth(), label = row.label)
-            // Going back to the AI's version is offered only for a row that already has an
-            // override.
-            if (row.overridden) {
-                TextButton(onClick = onReset) { Text("Go back to the AI's version") }
-            }
-        }
+        // The field, and the way back to the AI's version for a row that already has an override.
+        OverrideDialogLambda2(row, onReset, text)
     }
 }

@@ -1,9 +1,14 @@
 package `fun`.harshit.keelpeople.ui
 
-import M.g0_2
-import M.i0_2
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import app.components.ErrorState
+import app.components.IconComposables
+import app.components.Spacing
 import `fun`.harshit.keelpeople.data.Detail
 import `fun`.harshit.keelpeople.data.Suggestion
 
@@ -13,27 +18,27 @@ internal class PersonPaneContent(
     private val detail: Detail?,
     private val actions: PersonActions,
     private val candidates: List<Suggestion>,
-    private val errorState: i0_2,
-    private val tickState: g0_2,
-) : @Composable s.g0_2.() -> Unit {
+    private val errorState: MutableState<String?>,
+    private val tickState: MutableIntState,
+) {
     @Composable
-    override fun invoke(p: s.g0_2) {
+    operator fun invoke(p: PaddingValues) {
         when {
             // Checked before the plain null case, so an error wins over the placeholder. Once a
             // detail exists, Body always shows, even if errorState still holds an error.
             detail == null && errorState.value != null ->
-                app.components.N0_2.l(
+                ErrorState(
                     errorState.value!!,
-                    Y.q_2
-                        .padding(top = p.d()),
-                    { tickState.value = tickState.value + 1 },
+                    Modifier
+                        .padding(top = p.calculateTopPadding()),
+                    { tickState.intValue = tickState.intValue + 1 },
                 )
-            // Reached only with no detail and no error. The top padding here is p.d() plus
-            // w1.n_2.c().
+            // Reached only with no detail and no error. The top padding here is the top padding
+            // plus Spacing.small.
             detail == null ->
-                app.components.N0_2.B(
-                    Y.q_2
-                        .padding(top = p.d() + w1.n_2.c()),
+                IconComposables.Loader(
+                    Modifier
+                        .padding(top = p.calculateTopPadding() + Spacing.small),
                     6,
                 )
             else -> Body(detail, actions, candidates, p)

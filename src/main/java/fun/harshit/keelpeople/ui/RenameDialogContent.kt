@@ -1,21 +1,24 @@
 package `fun`.harshit.keelpeople.ui
 
-import androidx.compose.foundation.layout.c
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
 
 /// RenameDialog's inner content: the name field bound to [nameState].
 internal class RenameDialogContent(
-    private val nameState: M.i0_2,
-) : @Composable s.w_2.() -> Unit {
+    private val nameState: MutableState<String>,
+) {
     @Composable
-    override fun invoke(p: s.w_2) {
+    operator fun invoke(p: ColumnScope) {
         val v = nameState.value
         // The field keeps no text of its own. Each edit is written into nameState, and v is reread
         // from it.
-        app.components.N0_2.m(
+        app.components.InputField(
             value = v,
-            onChange = { nameState.value = it },
-            modifier = Y.q_2.c(1f),
+            onValueChange = { nameState.value = it },
+            modifier = Modifier.fillMaxWidth(),
             label = "Name",
             capitalize = true,
         )

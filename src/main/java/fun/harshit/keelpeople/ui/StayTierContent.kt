@@ -1,81 +1,53 @@
 package `fun`.harshit.keelpeople.ui
 
-import M.g0_2
-import M.i0_2
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import `fun`.harshit.keelpeople.data.Grants
 import `fun`.harshit.keelpeople.data.Person
 import `fun`.harshit.keelpeople.data.sinceText
-import app.components.G1_2
-import app.components.N0_2
-import U.g_2
+import app.components.ChipRow
+import app.components.IconComposables
+import app.components.Spacing
+import app.components.theme
 
 /**
  * Stay options row followed by the "Last talked" line.
  */
 internal class StayTierContent(
     private val person: Person,
-    private val stay: g0_2,
+    private val stay: MutableIntState,
     private val actions: PersonActions,
-    private val tier: i0_2,
-    private val override: i0_2,
-    private val ctx: i0_2,
-) : (M.m_2, Int) -> Unit {
-    override operator fun invoke(
-        composer: M.m_2,
-        changed: Int,
-    ) {
-        if ((changed and 3) == 2) {
-            val skipping = composer as M.q_2
-            if (skipping.x()) {
-                skipping.L()
-                return
-            }
-        }
-        N0_2.g(
-            androidx.compose.foundation.layout.a_2.i(
-                Y.q_2.Companion,
-                w1.n_2.a(),
-                w1.n_2.b(),
+    private val tier: MutableState<String>,
+    private val override: MutableState<Grants?>,
+    private val ctx: MutableState<String>,
+) {
+    @Composable
+    operator fun invoke() {
+        ChipRow(
+            Modifier.padding(
+                horizontal = Spacing.large,
+                vertical = Spacing.medium,
             ),
-            g_2.c(
-                -940639938,
-                StayTierOptions(stay, actions, tier, override, ctx),
-                composer,
-            ),
-            composer,
-            48,
-        )
+        ) { StayTierOptions(stay, actions, tier, override, ctx)() }
         // Derived from lastContactMs on every composition.
         val since: String = sinceText(person.lastContactMs)
-        // Overdue uses p, matching OverdueIcon, so icon and text share a colour; otherwise h.
+        // Overdue uses danger, matching OverdueIcon, so icon and text share a colour; otherwise text.
         val tint =
             if (person.overdue) {
-                G1_2
-                    .a()
-                    .p
+                theme().danger
             } else {
-                G1_2.a().h
+                theme().text
             }
         // The "Overdue" label is passed only when overdue; null leaves it out.
-        N0_2.p(
+        IconComposables.ListRow(
             "Last talked",
-            null,
-            if (person.overdue) "Overdue" else null,
-            g_2.c(
-                -1092493585,
-                OverdueIcon(person),
-                composer,
-            ),
-            since,
-            tint,
-            null,
-            false,
-            null,
-            false,
-            false,
-            composer,
-            3078,
-            0,
-            1986,
+            supporting = if (person.overdue) "Overdue" else null,
+            leading = { OverdueIcon(person)() },
+            trailingText = since,
+            trailingColor = tint,
         )
     }
 }

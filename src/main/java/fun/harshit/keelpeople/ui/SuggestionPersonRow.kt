@@ -1,21 +1,19 @@
 package `fun`.harshit.keelpeople.ui
 
 import androidx.compose.runtime.Composable
-import app.components.SurfaceTokens
+import app.components.Sizes
 import `fun`.harshit.keelpeople.data.Person
 
-private class SuggestionPersonRow(
+internal class SuggestionPersonRow(
     private val x: Person,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Shows only the name and tier on the fixed row surface.
-        app.components.IconComposables.PersonTile(
+        app.components.IconComposables.Avatar(
             x.name,
             x.tier,
-            SurfaceTokens.row,
-            null,
-            false,
+            Sizes.rowAvatar,
         )
     }
 }

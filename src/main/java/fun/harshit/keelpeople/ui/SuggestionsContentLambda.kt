@@ -10,12 +10,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import `fun`.harshit.keelpeople.data.Suggestion
-import kit.BtnVariant
-import kit.EdgePadding
-import kit.ItemGap
-import kit.ListRow
-import kit.M3Btn
-import kit.Section
+import app.components.ChipKind
+import app.components.IconComposables.ListRow
+import app.components.IconComposables.Section
+import app.components.Spacing
+import app.components.StyledChip
 
 /**
  * Each suggestion shows both people, with the kinds of channel they can be reached on, followed by the two choices.
@@ -42,14 +41,14 @@ internal fun SuggestionsContent(
                     )
                 }
                 Row(
-                    Modifier.fillMaxWidth().padding(horizontal = EdgePadding, vertical = ItemGap),
-                    horizontalArrangement = Arrangement.spacedBy(ItemGap),
+                    Modifier.fillMaxWidth().padding(horizontal = Spacing.large, vertical = Spacing.small),
+                    horizontalArrangement = Arrangement.spacedBy(Spacing.small),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     // Remembered per callback and suggestion, so the button keeps the same click
                     // lambda across recompositions and still calls back with its own pair.
-                    M3Btn("Not the same", remember(onNot, s) { { onNot(s) } }, Modifier.weight(1f), BtnVariant.Tonal)
-                    M3Btn("Same person", remember(onSame, s) { { onSame(s) } }, Modifier.weight(1f))
+                    StyledChip("Not the same", remember(onNot, s) { { onNot(s) } }, Modifier.weight(1f), ChipKind.Tonal)
+                    StyledChip("Same person", remember(onSame, s) { { onSame(s) } }, Modifier.weight(1f))
                 }
             }
         }

@@ -10,8 +10,13 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import `fun`.harshit.keelpeople.data.PeopleApi
 import `fun`.harshit.keelpeople.data.Suggestion
-import kit.SnackQueue
+import app.components.SnackQueue
 import kotlinx.coroutines.launch
+
+/** The suggested same-person pairs; unconfirmed leaves out the pairs dismissed as "Not the same". */
+class SuggestionsState(val all: List<Suggestion>) {
+    val unconfirmed: List<Suggestion> get() = all.filterNot { Dismissed.has(it.a.id, it.b.id) }
+}
 
 /**
  * Steps through the suggested same-person pairs. A pair that was linked or dismissed here is hidden for the rest of

@@ -3,7 +3,8 @@ package `fun`.harshit.keelpeople.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import `fun`.harshit.keelpeople.data.MergeInfo
-import app.components.IconComposables
+import app.components.ChipKind
+import app.components.StyledChip
 
 internal class UnmergeLambda(
     private val actions: PersonActions,
@@ -13,6 +14,6 @@ internal class UnmergeLambda(
     operator fun invoke() {
         // Keyed on actions and info so each linked row unlinks its own merge.
         val onUnlink = remember(actions, info) { { actions.unmerge(info) } }
-        IconComposables.TextAction("Unlink", onUnlink)
+        StyledChip("Unlink", onUnlink, kind = ChipKind.Ghost)
     }
 }
