@@ -1,0 +1,41 @@
+package `fun`.harshit.keelpeople
+
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ActivityScenario
+import java.io.File
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubs.StubWorld
+
+/**
+ * The start command (README): MainActivity under Robolectric against the stand-ins in stubs/.
+ * Prints the text on the screen and writes target/start.png. Not part of the test run.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class StartApp {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    @Test
+    fun start() {
+        StubWorld.start()
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            // The list comes from the server stand-in; wait until its first person shows.
+            rule.waitUntil(20_000) { rule.onAllNodes(hasText("Asha Rao")).fetchSemanticsNodes().isNotEmpty() }
+            println("---- Keel People: the screen ----")
+            Screen.texts(rule).forEach(::println)
+            val out = File(System.getProperty("keel.screenshot", "target/start.png"))
+            var decor: android.view.View? = null
+            scenario.onActivity { decor = it.window.decorView }
+            Screen.save(rule, decor!!, out)
+            println("---- screenshot: ${out.absolutePath} ----")
+        }
+    }
+}
