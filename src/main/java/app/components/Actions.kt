@@ -34,7 +34,7 @@ import androidx.compose.ui.window.DialogWindowProvider
 fun TextAction(label: String, onClick: () -> Unit, compact: Boolean = false, color: Color = Color.Unspecified) {
     TextButton(
         onClick,
-        contentPadding = if (compact) PaddingValues(horizontal = Spacing.small) else ButtonDefaults.TextButtonContentPadding,
+        contentPadding = if (compact) PaddingValues(horizontal = Spacing.small) else ButtonDefaults.TextButtonContentPadding
     ) {
         Text(label, color = if (color.isSpecified) color else theme().accent, style = typography().label)
     }
@@ -69,7 +69,7 @@ fun DialogPanel(
     onDismiss: () -> Unit,
     title: String,
     message: String?,
-    content: @Composable ColumnScope.() -> Unit,
+    content: @Composable ColumnScope.() -> Unit
 ) {
     // The dialog window's own dim is the scrim.
     val window = (LocalView.current.parent as? DialogWindowProvider)?.window
@@ -83,12 +83,12 @@ fun DialogPanel(
             .clip(AppShapes.tile)
             .background(theme().surface)
             .padding(Spacing.xLarge),
-        verticalArrangement = Arrangement.spacedBy(Spacing.large),
+        verticalArrangement = Arrangement.spacedBy(Spacing.large)
     ) {
         Text(title, color = theme().text, style = typography().title)
         Column(
             Modifier.weight(1f, fill = false).verticalScroll(rememberScrollState()),
-            verticalArrangement = Arrangement.spacedBy(Spacing.medium),
+            verticalArrangement = Arrangement.spacedBy(Spacing.medium)
         ) {
             if (message != null) {
                 Text(message, color = theme().textSecondary, style = typography().body)

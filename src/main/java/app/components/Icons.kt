@@ -47,7 +47,7 @@ fun AppIcon(
     contentDescription: String?,
     modifier: Modifier = Modifier,
     tint: Color = Color.Unspecified,
-    size: Dp = Sizes.icon,
+    size: Dp = Sizes.icon
 ) {
     Icon(icon, contentDescription, modifier.size(size), tint = if (tint.isSpecified) tint else LocalContentColor.current)
 }

@@ -43,14 +43,14 @@ fun Modifier.pressScale(
     onClickLabel: String? = null,
     pressedScale: Float = 0.98f,
     onLongClick: (() -> Unit)? = null,
-    pressDurationMillis: Int? = null,
+    pressDurationMillis: Int? = null
 ): Modifier = composed {
     val source = interactionSource ?: remember { MutableInteractionSource() }
     val pressed by source.collectIsPressedAsState()
     val scale by animateFloatAsState(
         if (pressed && enabled) pressedScale else 1f,
         if (pressDurationMillis != null) tween(pressDurationMillis) else standardMotion(),
-        label = "ds-press",
+        label = "ds-press"
     )
     Modifier
         .graphicsLayer { scaleX = scale; scaleY = scale }
@@ -62,7 +62,7 @@ fun Modifier.pressScale(
             onClickLabel = onClickLabel,
             role = role,
             onLongClick = onLongClick,
-            onClick = onClick,
+            onClick = onClick
         )
 }
 
@@ -70,7 +70,7 @@ fun Modifier.pressable(
     onClick: () -> Unit,
     enabled: Boolean = true,
     shape: Shape = AppShapes.rounded,
-    role: Role? = Role.Button,
+    role: Role? = Role.Button
 ): Modifier = pressScale(null, onClick, enabled, shape, role)
 
 /** Press feedback for an element that handles its own clicks through [interactionSource]. */
@@ -104,7 +104,7 @@ class ChipRowMeasurePolicy(
     private val spacing: Dp,
     private val maxScroll: MutableFloatState,
     private val scrollOffset: MutableFloatState,
-    private val fillChips: MutableState<Boolean>,
+    private val fillChips: MutableState<Boolean>
 ) : MeasurePolicy {
     override fun MeasureScope.measure(measurables: List<Measurable>, constraints: Constraints): MeasureResult {
         val gap = spacing.roundToPx()

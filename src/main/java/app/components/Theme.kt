@@ -79,7 +79,7 @@ class AppTheme(
     val warning: Color,
     val info: Color,
     val textStyles: ThemeTextStyles,
-    val overrides: ThemeOverrides = ThemeOverrides(),
+    val overrides: ThemeOverrides = ThemeOverrides()
 )
 
 class AppTypography(
@@ -90,7 +90,7 @@ class AppTypography(
     val labelMedium: TextStyle,
     val titleSmall: TextStyle,
     val title: TextStyle,
-    val avatar: TextStyle,
+    val avatar: TextStyle
 )
 
 private val DefaultTypography = AppTypography(
@@ -101,7 +101,7 @@ private val DefaultTypography = AppTypography(
     labelMedium = TextStyle(fontSize = 12.sp, lineHeight = 16.sp, fontWeight = FontWeight.Medium),
     titleSmall = TextStyle(fontSize = 16.sp, lineHeight = 22.sp, fontWeight = FontWeight.SemiBold),
     title = TextStyle(fontSize = 20.sp, lineHeight = 26.sp, fontWeight = FontWeight.SemiBold),
-    avatar = TextStyle(fontWeight = FontWeight.SemiBold),
+    avatar = TextStyle(fontWeight = FontWeight.SemiBold)
 )
 
 // The "default" theme: dark.
@@ -125,8 +125,8 @@ private val DefaultTheme = AppTheme(
     textStyles = ThemeTextStyles(
         button = TextStyle(fontSize = 15.sp, lineHeight = 20.sp, fontWeight = FontWeight.SemiBold),
         buttonCaption = TextStyle(fontSize = 12.sp, lineHeight = 16.sp),
-        chipLabel = TextStyle(fontSize = 12.sp, lineHeight = 16.sp, fontWeight = FontWeight.Medium),
-    ),
+        chipLabel = TextStyle(fontSize = 12.sp, lineHeight = 16.sp, fontWeight = FontWeight.Medium)
+    )
 )
 
 private val LocalAppTheme = staticCompositionLocalOf { DefaultTheme }
@@ -170,9 +170,10 @@ fun KeelTheme(content: @Composable () -> Unit) {
         surfaceContainer = t.surface,
         surfaceContainerHigh = t.surfaceVariant,
         surfaceContainerHighest = t.surfaceVariant,
-        outline = t.outline,
+        // Material draws field borders and unchecked switches with outline, so it gets the hint colour.
+        outline = t.textHint,
         outlineVariant = t.outline,
-        error = t.danger,
+        error = t.danger
     )
     CompositionLocalProvider(LocalAppTheme provides t) {
         MaterialTheme(colorScheme = colors) {

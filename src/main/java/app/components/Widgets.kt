@@ -66,21 +66,21 @@ object IconComposables {
         title: String? = null,
         subtitle: String? = null,
         modifier: Modifier = Modifier,
-        content: @Composable () -> Unit,
+        content: @Composable () -> Unit
     ) {
         Column(
             modifier
                 .fillMaxWidth()
                 .clip(AppShapes.tile)
                 .background(theme().surface)
-                .padding(vertical = Spacing.medium),
+                .padding(vertical = Spacing.medium)
         ) {
             if (title != null) {
                 Text(
                     title,
                     Modifier.padding(horizontal = Spacing.large, vertical = Spacing.xSmall),
                     color = theme().text,
-                    style = typography().titleSmall,
+                    style = typography().titleSmall
                 )
             }
             if (subtitle != null) {
@@ -88,7 +88,7 @@ object IconComposables {
                     subtitle,
                     Modifier.padding(horizontal = Spacing.large, vertical = Spacing.xSmall),
                     color = theme().textMuted,
-                    style = typography().bodySmall,
+                    style = typography().bodySmall
                 )
             }
             CompositionLocalProvider(LocalSurfaceLevel provides LocalSurfaceLevel.current + 1) {
@@ -108,7 +108,7 @@ object IconComposables {
         trailingColor: Color = Color.Unspecified,
         chevron: Boolean = false,
         onClick: (() -> Unit)? = null,
-        modifier: Modifier = Modifier,
+        modifier: Modifier = Modifier
     ) {
         Row(
             modifier
@@ -117,7 +117,7 @@ object IconComposables {
                 .then(if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier)
                 .padding(horizontal = Spacing.large, vertical = Spacing.small),
             horizontalArrangement = Arrangement.spacedBy(Spacing.medium),
-            verticalAlignment = Alignment.CenterVertically,
+            verticalAlignment = Alignment.CenterVertically
         ) {
             leading?.invoke()
             Column(Modifier.weight(1f)) {
@@ -130,7 +130,7 @@ object IconComposables {
                 Text(
                     trailingText,
                     color = if (trailingColor.isSpecified) trailingColor else theme().textMuted,
-                    style = typography().labelMedium,
+                    style = typography().labelMedium
                 )
             }
             trailing?.invoke()
@@ -145,12 +145,12 @@ object IconComposables {
         title: String,
         description: String? = null,
         icon: ImageVector? = null,
-        modifier: Modifier = Modifier,
+        modifier: Modifier = Modifier
     ) {
         Column(
             modifier.fillMaxWidth().padding(Spacing.xLarge),
             verticalArrangement = Arrangement.spacedBy(Spacing.small),
-            horizontalAlignment = Alignment.CenterHorizontally,
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             if (icon != null) {
                 AppIcon(icon, null, tint = theme().textMuted, size = 40.dp)
@@ -177,7 +177,7 @@ object IconComposables {
                 Row(
                     Modifier.fillMaxWidth().padding(horizontal = Spacing.large, vertical = Spacing.small),
                     horizontalArrangement = Arrangement.spacedBy(Spacing.medium),
-                    verticalAlignment = Alignment.CenterVertically,
+                    verticalAlignment = Alignment.CenterVertically
                 ) {
                     Box(Modifier.size(Sizes.rowAvatar).background(theme().chip, CircleShape))
                     Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(Spacing.small)) {
@@ -195,7 +195,7 @@ fun ErrorState(message: String, modifier: Modifier = Modifier, onRetry: (() -> U
     Column(
         modifier.fillMaxWidth().padding(Spacing.xLarge),
         verticalArrangement = Arrangement.spacedBy(Spacing.medium),
-        horizontalAlignment = Alignment.CenterHorizontally,
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         if (title != null) {
             Text(title, color = theme().text, textAlign = TextAlign.Center, style = typography().titleSmall)
@@ -218,7 +218,7 @@ fun InputField(
     trailing: (@Composable () -> Unit)? = null,
     singleLine: Boolean = true,
     maxLines: Int = 1,
-    capitalize: Boolean = false,
+    capitalize: Boolean = false
 ) {
     val oneLine = singleLine && maxLines <= 1
     OutlinedTextField(
@@ -232,9 +232,9 @@ fun InputField(
         singleLine = oneLine,
         maxLines = if (oneLine) 1 else maxLines,
         keyboardOptions = KeyboardOptions(
-            capitalization = if (capitalize) KeyboardCapitalization.Words else KeyboardCapitalization.None,
+            capitalization = if (capitalize) KeyboardCapitalization.Words else KeyboardCapitalization.None
         ),
-        shape = AppShapes.rounded,
+        shape = AppShapes.rounded
     )
 }
 
@@ -245,7 +245,7 @@ fun KeelScreen(
     onBack: (() -> Unit)?,
     backLabel: String = "Back",
     actions: @Composable RowScope.() -> Unit = {},
-    content: @Composable (PaddingValues) -> Unit,
+    content: @Composable (PaddingValues) -> Unit
 ) {
     Scaffold(
         topBar = {
@@ -263,13 +263,13 @@ fun KeelScreen(
                     containerColor = theme().background,
                     titleContentColor = theme().text,
                     navigationIconContentColor = theme().text,
-                    actionIconContentColor = theme().textSecondary,
-                ),
+                    actionIconContentColor = theme().textSecondary
+                )
             )
         },
         containerColor = theme().background,
         contentColor = theme().text,
-        content = content,
+        content = content
     )
 }
 
@@ -279,7 +279,7 @@ fun KeelSheet(onDismiss: () -> Unit, content: @Composable ColumnScope.() -> Unit
     ModalBottomSheet(
         onDismissRequest = onDismiss,
         containerColor = theme().surface,
-        contentColor = theme().text,
+        contentColor = theme().text
     ) {
         CompositionLocalProvider(LocalSurfaceLevel provides 1) {
             content()
@@ -291,7 +291,7 @@ fun KeelSheet(onDismiss: () -> Unit, content: @Composable ColumnScope.() -> Unit
 fun SheetHeader(title: String, onClose: () -> Unit) {
     Row(
         Modifier.fillMaxWidth().padding(start = Spacing.large, end = Spacing.xSmall),
-        verticalAlignment = Alignment.CenterVertically,
+        verticalAlignment = Alignment.CenterVertically
     ) {
         Text(title, Modifier.weight(1f), color = theme().text, style = typography().title)
         IconAction(onClose, "Close", tint = theme().textSecondary, icon = AppIcons.Close)
@@ -308,7 +308,7 @@ fun ToggleRow(title: String, checked: Boolean, onChange: (Boolean) -> Unit, subt
             .toggleable(value = checked, role = Role.Switch, onValueChange = onChange)
             .padding(horizontal = Spacing.large, vertical = Spacing.small),
         horizontalArrangement = Arrangement.spacedBy(Spacing.medium),
-        verticalAlignment = Alignment.CenterVertically,
+        verticalAlignment = Alignment.CenterVertically
     ) {
         Column(Modifier.weight(1f)) {
             Text(title, color = theme().text, style = typography().body)
@@ -329,7 +329,7 @@ fun Panel(modifier: Modifier = Modifier, content: @Composable ColumnScope.() -> 
             .clip(AppShapes.rounded)
             .background(theme().surfaceVariant)
             .padding(vertical = Spacing.small),
-        content = content,
+        content = content
     )
 }
 
@@ -357,7 +357,7 @@ fun DatePick(onDismiss: () -> Unit, onPick: (LocalDate) -> Unit) {
                 onDismiss()
             }) { Text("OK") }
         },
-        dismissButton = { TextButton(onClick = onDismiss) { Text("Cancel") } },
+        dismissButton = { TextButton(onClick = onDismiss) { Text("Cancel") } }
     ) {
         DatePicker(state)
     }
@@ -381,7 +381,7 @@ fun DropdownMenu(items: List<MenuItem>, icon: ImageVector, contentDescription: S
                         open = false
                         item.onClick()
                     },
-                    leadingIcon = item.icon?.let { ic -> { AppIcon(ic, null) } },
+                    leadingIcon = item.icon?.let { ic -> { AppIcon(ic, null) } }
                 )
             }
         }

@@ -5,7 +5,7 @@ import `fun`.harshit.keelpeople.data.Person
 import `fun`.harshit.keelpeople.data.ProfileRow
 
 // Which dialog is shown; some variants carry the item they act on.
-internal sealed interface Dlg {
+sealed interface Dlg {
   data object AddFact : Dlg
   data object AddCommit : Dlg
   data class EditFact(val fact: Fact) : Dlg

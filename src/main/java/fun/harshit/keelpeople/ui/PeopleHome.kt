@@ -23,17 +23,14 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.components.AppIcon
 import app.components.AppIcons
 import app.components.ChannelIcons
-import app.components.ChipKind
 import app.components.ChipRow
 import app.components.ErrorState
 import app.components.FilterChip
 import app.components.IconComposables
-import app.components.KeelScreen
 import app.components.KeelSheet
 import app.components.LocalToaster
 import app.components.SheetHeader
@@ -128,43 +125,6 @@ fun PeopleHome() {
     }
 }
 
-/** What the list content may ask of the pane around it. */
-class ListPaneScope(private val bottom: Dp) {
-    fun bottomInset(): Dp = bottom
-}
-
-/** The people list with its top bar: the ask-the-agent entry and refresh. */
-@Composable
-fun ListPane(
-    people: List<Person>?,
-    total: Int,
-    error: String?,
-    query: String,
-    onQuery: (String) -> Unit,
-    filter: String,
-    onFilter: (String) -> Unit,
-    selected: String?,
-    onSelect: (String) -> Unit,
-    dupes: Int,
-    onDupes: () -> Unit,
-    onRefresh: () -> Unit,
-    onAsk: () -> Unit,
-) {
-    KeelScreen(
-        title = "People",
-        onBack = null,
-        actions = {
-            StyledChip("Ask the agent", onAsk, kind = ChipKind.Ghost)
-            StyledChip("Refresh", onRefresh, kind = ChipKind.Ghost)
-        },
-    ) { padding ->
-        val content = PeopleListItemBlock(
-            people, query, onQuery, Spacing.large.value, filter, onFilter, dupes, onDupes, error, onRefresh, total, selected, onSelect,
-        )
-        Box(Modifier.padding(top = padding.calculateTopPadding())) { content(ListPaneScope(padding.calculateBottomPadding())) }
-    }
-}
-
 @Composable
 fun SearchField(query: String, onQuery: (String) -> Unit, margin: Float) {
     app.components.SearchField(
@@ -229,20 +189,15 @@ fun CountHeader(total: Int, margin: Float) {
 
 /** Avatar, name, tier and last contact; overdue people get a mark. */
 @Composable
-fun PersonRow(person: Person, selected: Boolean, onClick: () -> Unit) {
+fun PersonRow(person: Person, selected: String?, onSelect: (String) -> Unit) {
     IconComposables.ListRow(
         headline = person.name,
         supporting = Tiers.label(person.tier) + " \u00b7 " + sinceText(person.lastContactMs),
         leading = { PersonAvatar(person) },
         trailing = if (person.overdue) { { AppIcon(ChannelIcons.overdue, "Overdue", tint = theme().danger) } } else null,
-        onClick = onClick,
-        modifier = if (selected) Modifier.background(theme().surfaceVariant) else Modifier,
+        onClick = { onSelect(person.id) },
+        modifier = if (person.id == selected) Modifier.background(theme().surfaceVariant) else Modifier,
     )
-}
-
-@Composable
-fun PersonAvatar(person: Person) {
-    SuggestionPersonRow(person)()
 }
 
 /** The ask-the-agent setting and its log; the switch writes the setting, a failure is toasted. */

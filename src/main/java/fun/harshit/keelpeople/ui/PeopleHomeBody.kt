@@ -21,9 +21,9 @@ internal class PeopleHomeBody(
     private val error: MutableState<String?>,
     private val suggestions: MutableState<List<Suggestion>>,
     private val tick: MutableIntState,
-) {
+) : @Composable () -> Unit {
     @Composable
-    operator fun invoke() {
+    override fun invoke() {
         ListPane(
             people = people.value,
             total = total.intValue,

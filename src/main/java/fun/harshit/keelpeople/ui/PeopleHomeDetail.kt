@@ -14,9 +14,9 @@ internal class PeopleHomeDetail(
     private val selected: MutableState<String?>,
     private val tick: MutableIntState,
     private val suggestions: MutableState<List<Suggestion>>,
-) {
+) : @Composable () -> Unit {
     @Composable
-    operator fun invoke() {
+    override fun invoke() {
         val id = selected.value
         // No selection shows a prompt instead of a person pane.
         if (id == null) {

@@ -1,5 +1,6 @@
 package `fun`.harshit.keelpeople.ui
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -7,14 +8,18 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import app.components.ChipKind
+import app.components.KeelScreen
 import app.components.Spacing
+import app.components.StyledChip
 import `fun`.harshit.keelpeople.data.Person
 
 /**
  * Draws the people list: a loader while people is null, otherwise search, filters, banners and the
  * rows.
  */
-internal class PeopleListItemBlock(
+private class PeopleListItemBlock(
     private val people: List<Person>?,
     private val query: String,
     private val onQuery: (String) -> Unit,
@@ -28,9 +33,9 @@ internal class PeopleListItemBlock(
     private val total: Int,
     private val selected: String?,
     private val onSelect: (String) -> Unit,
-) {
+) : @Composable (ListPaneScope) -> Unit {
     @Composable
-    operator fun invoke(scope: ListPaneScope) {
+    override fun invoke(scope: ListPaneScope) {
         val listPeople = people
         // A null list means still loading; an empty list means loaded with no matches.
         if (listPeople == null) {
@@ -69,10 +74,47 @@ internal class PeopleListItemBlock(
                     // LazyColumn rejects repeated keys, so rows must come from the deduplicated
                     // list rather than listPeople.
                     items(unique, key = { it.id }) { person ->
-                        PersonRow(person, person.id == selected) { onSelect(person.id) }
+                        PersonRow(person, selected, onSelect)
                     }
                 }
             }
         }
+    }
+}
+
+/** What the list content may ask of the pane around it. */
+class ListPaneScope(private val bottom: Dp) {
+    fun bottomInset(): Dp = bottom
+}
+
+/** The people list with its top bar: the ask-the-agent entry and refresh. */
+@Composable
+fun ListPane(
+    people: List<Person>?,
+    total: Int,
+    error: String?,
+    query: String,
+    onQuery: (String) -> Unit,
+    filter: String,
+    onFilter: (String) -> Unit,
+    selected: String?,
+    onSelect: (String) -> Unit,
+    dupes: Int,
+    onDupes: () -> Unit,
+    onRefresh: () -> Unit,
+    onAsk: () -> Unit,
+) {
+    KeelScreen(
+        title = "People",
+        onBack = null,
+        actions = {
+            StyledChip("Ask the agent", onAsk, kind = ChipKind.Ghost)
+            StyledChip("Refresh", onRefresh, kind = ChipKind.Ghost)
+        },
+    ) { padding ->
+        val content = PeopleListItemBlock(
+            people, query, onQuery, Spacing.large.value, filter, onFilter, dupes, onDupes, error, onRefresh, total, selected, onSelect,
+        )
+        Box(Modifier.padding(top = padding.calculateTopPadding())) { content(ListPaneScope(padding.calculateBottomPadding())) }
     }
 }

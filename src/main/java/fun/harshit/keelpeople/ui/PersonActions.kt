@@ -7,7 +7,7 @@ import `fun`.harshit.keelpeople.data.MergeInfo
 /**
  * Bundle of callbacks for actions on a person.
  */
-internal class PersonActions(
+class PersonActions(
     val saveAccess: (String, Grants?, String, Int) -> Unit,
     val open: (Dlg) -> Unit,
     val onOpen: (String) -> Unit,

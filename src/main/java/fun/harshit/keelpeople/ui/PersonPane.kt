@@ -2,6 +2,8 @@ package `fun`.harshit.keelpeople.ui
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -18,6 +20,7 @@ import androidx.compose.material.icons.filled.DateRange
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -53,18 +56,23 @@ import app.components.FilterChip
 import app.components.IconComposables.Avatar
 import app.components.IconComposables.EmptyState
 import app.components.IconComposables.ListRow
-import app.components.IconComposables.Loader
+import app.components.IconComposables.Loader as LoadingRows
 import app.components.IconComposables.Section
-import app.components.InfoPanel
-import app.components.InputField
+import app.components.InfoPanel as KeelDialog
+import app.components.InputField as KeelField
 import app.components.KeelScreen
 import app.components.KeelSheet
 import app.components.LocalToaster
 import app.components.ScoreBar
 import app.components.SearchField
 import app.components.SheetHeader
-import app.components.Sizes
+import app.components.Sizes.avatar as AvatarSize
 import app.components.Spacing
+import app.components.Spacing.large as SpaceLarge
+import app.components.Spacing.medium as SpaceMedium
+import app.components.Spacing.small as SpaceSmall
+import app.components.Spacing.xLarge as SpaceXLarge
+import app.components.Spacing.xSmall as SpaceInset
 import app.components.StyledChip
 import app.components.theme
 import app.components.typography
@@ -155,8 +163,8 @@ fun PersonPane(
         onOpen,
         { commitment, state -> act("updating") { setCommitment(id, commitment, state) } },
         { info -> act("unlinking") { unmergeSuspend(info) } },
-        { phone -> if (!Reach.call(ctx, phone)) toaster.show("No phone app could open.") },
-        { phone -> if (!Reach.message(ctx, phone)) toaster.show("No messaging app could open.") },
+        { phone -> if (!Reach.call(ctx, phone)) toaster.show("No phone app could open.", null, null) },
+        { phone -> if (!Reach.message(ctx, phone)) toaster.show("No messaging app could open.", null, null) },
     )
 
     // "Person" is the title until the name has loaded.
@@ -267,7 +275,7 @@ fun PersonPane(
 }
 
 @Composable
-internal fun Body(
+fun Body(
     detail: Detail,
     actions: PersonActions,
     suggestions: List<Suggestion> = emptyList(),
@@ -296,13 +304,13 @@ internal fun Body(
     LazyColumn(
         Modifier.fillMaxSize(),
         contentPadding = PaddingValues(
-            top = Spacing.medium + padding.calculateTopPadding(),
+            top = SpaceMedium + padding.calculateTopPadding(),
             bottom = Spacing.large,
         ),
-        verticalArrangement = Arrangement.spacedBy(Spacing.large),
+        verticalArrangement = Arrangement.spacedBy(SpaceLarge),
     ) {
         item { BodyHeaderLambda(detail).invoke(this) }
-        // Call and Message need a phone number. Logging a catch-up and linking are always offered.
+        // Call and Message need a phone number. Logging a catch-up is always offered.
         item { ContactActionRow(gutter, phone, actions)(this) }
         if (suggestions.isNotEmpty()) {
             item { MaybeSameSection(suggestions, person, actions)(this) }
@@ -321,7 +329,7 @@ internal fun Body(
                             (if (c.due.isBlank()) "" else " \u00b7 due ${c.due}"),
                         trailing = if (c.status == "open") {
                             {
-                                Row(horizontalArrangement = Arrangement.spacedBy(Spacing.xSmall)) {
+                                Row(horizontalArrangement = Arrangement.spacedBy(SpaceInset)) {
                                     StyledChip("Done", { actions.setCommitment(c, "done") }, kind = ChipKind.Ghost)
                                     StyledChip("Drop", { actions.setCommitment(c, "dropped") }, kind = ChipKind.Ghost)
                                 }
@@ -359,10 +367,10 @@ internal fun Header(detail: Detail) {
     val person = detail.person
     Row(
         Modifier.fillMaxWidth().padding(horizontal = Spacing.large),
-        horizontalArrangement = Arrangement.spacedBy(Spacing.small),
+        horizontalArrangement = Arrangement.spacedBy(SpaceSmall),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        Avatar(person.name, person.tier, Sizes.avatar + Spacing.xSmall)
+        Avatar(person.name, person.tier, AvatarSize + SpaceInset)
         Column(Modifier.weight(1f)) {
             Text(
                 if (person.tier.isBlank()) "No tier yet" else Tiers.label(person.tier),
@@ -408,7 +416,7 @@ internal fun Header(detail: Detail) {
 internal fun NoteRow(text: String) {
     Text(
         text,
-        Modifier.fillMaxWidth().padding(horizontal = Spacing.xSmall, vertical = Spacing.small),
+        Modifier.fillMaxWidth().padding(horizontal = SpaceInset, vertical = SpaceSmall),
         color = theme().textMuted,
         style = typography().bodySmall,
     )
@@ -425,7 +433,7 @@ internal fun AddRow(text: String, onClick: () -> Unit) {
 
 @Composable
 fun KeyBlock(value: String, label: String?) {
-    Column(Modifier.fillMaxWidth().padding(horizontal = Spacing.xSmall, vertical = Spacing.medium)) {
+    Column(Modifier.fillMaxWidth().padding(horizontal = SpaceInset, vertical = SpaceMedium)) {
         if (label != null) {
             Text(label, color = theme().textMuted, style = typography().labelLarge)
         }
@@ -441,7 +449,7 @@ internal fun AiSection(detail: Detail, onCorrect: (ProfileRow) -> Unit) {
     // The initial value is read only when this state is first created. For the same id, a later
     // change to sensitive does not hide the section again.
     val reveal = rememberSaveable(detail.person.id, "reveal") { mutableStateOf(!detail.sensitive) }
-    Column(verticalArrangement = Arrangement.spacedBy(Spacing.large)) {
+    Column(verticalArrangement = Arrangement.spacedBy(SpaceLarge)) {
         Section(
             subtitle = "Written by the AI from your WhatsApp and Instagram chats. It can be wrong. Only you can see this. Tap a line to correct it.",
         ) {
@@ -502,7 +510,7 @@ internal fun ProfileLine(row: ProfileRow, onClick: (() -> Unit)?) {
 
 @Composable
 private fun LinkDialog(person: Person, other: Person, onDismiss: () -> Unit, onConfirm: () -> Unit) {
-    InfoPanel(
+    KeelDialog(
         title = "Link them?",
         onDismiss = onDismiss,
         confirmLabel = "Link",
@@ -515,7 +523,7 @@ private fun LinkDialog(person: Person, other: Person, onDismiss: () -> Unit, onC
 @Composable
 private fun DateField(value: String, onChange: (String) -> Unit, label: String) {
     var picking by remember { mutableStateOf(false) }
-    InputField(
+    KeelField(
         value = value,
         onValueChange = onChange,
         modifier = Modifier.fillMaxWidth(),
@@ -542,7 +550,7 @@ private fun DateField(value: String, onChange: (String) -> Unit, label: String) 
 @Composable
 private fun RenameDialog(name: String, onDismiss: () -> Unit, onSave: (String) -> Unit) {
     val value = remember { mutableStateOf(name) }
-    InfoPanel(
+    KeelDialog(
         title = "Rename",
         onDismiss = onDismiss,
         confirmLabel = "Save",
@@ -552,6 +560,7 @@ private fun RenameDialog(name: String, onDismiss: () -> Unit, onSave: (String) -
     }
 }
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 private fun FactDialog(
     fact: Fact?,
@@ -566,7 +575,7 @@ private fun FactDialog(
     var value by remember { mutableStateOf(fact?.value ?: "") }
     var date by remember { mutableStateOf(fact?.date ?: "") }
     var problem by remember { mutableStateOf("") }
-    InfoPanel(
+    KeelDialog(
         title = if (fact == null) "Add a fact" else "Edit fact",
         onDismiss = onDismiss,
         confirmLabel = "Save",
@@ -580,18 +589,20 @@ private fun FactDialog(
             }
         },
     ) {
-        Column(verticalArrangement = Arrangement.spacedBy(Spacing.small)) {
+        Column(verticalArrangement = Arrangement.spacedBy(SpaceSmall)) {
             // The chip shows the kind's label; the kind itself is what is stored.
-            ChipRow { for ((k, label) in FactKinds.ALL) FilterChip(label, kind == k, { kind = k }) }
-            InputField(value = key, onValueChange = { key = it }, modifier = Modifier.fillMaxWidth(), label = "About")
-            InputField(value = value, onValueChange = { value = it }, modifier = Modifier.fillMaxWidth(), label = "Fact")
+            FlowRow(horizontalArrangement = Arrangement.spacedBy(SpaceSmall)) {
+                for ((k, label) in FactKinds.ALL) FilterChip(label, kind == k, { kind = k })
+            }
+            KeelField(value = key, onValueChange = { key = it }, modifier = Modifier.fillMaxWidth(), label = "About")
+            KeelField(value = value, onValueChange = { value = it }, modifier = Modifier.fillMaxWidth(), label = "Fact")
             DateField(date, { date = it }, "Date")
             if (problem.isNotBlank()) {
                 Text(problem, color = theme().danger, style = typography().bodySmall)
             }
             // Delete is offered only when editing an existing fact.
             if (onDelete != null) {
-                StyledChip("Delete", onDelete, kind = ChipKind.Ghost)
+                TextButton(onClick = onDelete) { Text("Delete") }
             }
         }
     }
@@ -604,7 +615,7 @@ private fun CommitDialog(onDismiss: () -> Unit, onSave: (String, String, String)
     // Direction is one of two strings, "i_owe" or "they_owe". The chips below pick one.
     var direction by remember { mutableStateOf("i_owe") }
     var problem by remember { mutableStateOf("") }
-    InfoPanel(
+    KeelDialog(
         title = "Add a commitment",
         onDismiss = onDismiss,
         confirmLabel = "Save",
@@ -618,12 +629,12 @@ private fun CommitDialog(onDismiss: () -> Unit, onSave: (String, String, String)
             }
         },
     ) {
-        Column(verticalArrangement = Arrangement.spacedBy(Spacing.small)) {
+        Column(verticalArrangement = Arrangement.spacedBy(SpaceSmall)) {
             ChipRow {
                 FilterChip("I promised", direction == "i_owe", { direction = "i_owe" })
                 FilterChip("They promised", direction == "they_owe", { direction = "they_owe" })
             }
-            InputField(value = what, onValueChange = { what = it }, modifier = Modifier.fillMaxWidth(), label = "What")
+            KeelField(value = what, onValueChange = { what = it }, modifier = Modifier.fillMaxWidth(), label = "What")
             DateField(due, { due = it }, "Due")
             if (problem.isNotBlank()) {
                 Text(problem, color = theme().danger, style = typography().bodySmall)
@@ -636,17 +647,17 @@ private fun CommitDialog(onDismiss: () -> Unit, onSave: (String, String, String)
 private fun CatchupDialog(onDismiss: () -> Unit, onSave: (String, String) -> Unit) {
     var kind by remember { mutableStateOf("met") }
     var note by remember { mutableStateOf("") }
-    InfoPanel(
+    KeelDialog(
         title = "Log a catch-up",
         onDismiss = onDismiss,
         confirmLabel = "Save",
         onConfirm = { onSave(kind, note) },
     ) {
-        Column(verticalArrangement = Arrangement.spacedBy(Spacing.small)) {
+        Column(verticalArrangement = Arrangement.spacedBy(SpaceSmall)) {
             ChipRow {
                 for (k in listOf("met", "call", "gift", "other")) FilterChip(interactionLabel(k), kind == k, { kind = k })
             }
-            InputField(value = note, onValueChange = { note = it }, modifier = Modifier.fillMaxWidth(), label = "Note")
+            KeelField(value = note, onValueChange = { note = it }, modifier = Modifier.fillMaxWidth(), label = "Note")
         }
     }
 }
@@ -703,7 +714,7 @@ fun MergeContent(
     onClose: () -> Unit,
     onPick: (Person) -> Unit,
 ) {
-    Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(Spacing.medium)) {
+    Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(SpaceMedium)) {
         SheetHeader("Same person as\u2026", onClose = onClose)
         Text(
             "Pick the other profile of ${person.name}.",
@@ -719,19 +730,19 @@ fun MergeContent(
         )
         Column(
             Modifier.heightIn(max = 460.dp).verticalScroll(rememberScrollState()),
-            verticalArrangement = Arrangement.spacedBy(Spacing.large),
+            verticalArrangement = Arrangement.spacedBy(SpaceLarge),
         ) {
             // The error wins only when there is nothing else to show. A null results means the
             // first search has not finished yet.
             if (error != null && results.isNullOrEmpty()) {
                 ErrorState(error, title = "People did not load")
             } else if (results == null) {
-                Loader(rows = 4)
+                LoadingRows(rows = 4)
             } else if (results.isEmpty()) {
                 EmptyState("No one found", description = "Try another name.", icon = AppIcons.Search)
             } else {
                 // Reached only with a non-empty list.
-                Section(modifier = Modifier.padding(top = Spacing.xLarge)) {
+                Section(modifier = Modifier.padding(top = SpaceXLarge)) {
                     results.forEach { p -> ListRow(headline = p.name, onClick = { onPick(p) }) }
                 }
             }
@@ -743,7 +754,7 @@ fun MergeContent(
 private fun OverrideDialog(row: ProfileRow, onDismiss: () -> Unit, onSave: (String) -> Unit, onReset: () -> Unit) {
     // Every "• " is removed from the text before editing, not just a leading one.
     val text = remember { mutableStateOf(row.text.replace("\u2022 ", "")) }
-    InfoPanel(
+    KeelDialog(
         title = "Correct: " + row.label,
         onDismiss = onDismiss,
         confirmLabel = "Save",

@@ -6,6 +6,6 @@ import `fun`.harshit.keelpeople.data.PeopleApi
 /**
  * Passes [t], [due] and [dir] unchanged for the shown person.
  */
-internal suspend fun personPaneAddCommitment(cur: Detail, t: String, due: String, dir: String) {
+suspend fun personPaneAddCommitment(cur: Detail, t: String, due: String, dir: String) {
     PeopleApi.addCommitment(cur.person.id, t, due, dir)
 }

@@ -31,7 +31,7 @@ internal class PersonPaneContent(
                     errorState.value!!,
                     Modifier
                         .padding(top = p.calculateTopPadding()),
-                    { tickState.intValue = tickState.intValue + 1 },
+                    { tickState.value = tickState.value + 1 },
                 )
             // Reached only with no detail and no error. The top padding here is the top padding
             // plus Spacing.small.

@@ -6,6 +6,6 @@ import `fun`.harshit.keelpeople.data.PeopleApi
 /**
  * [x] must be a Dlg.EditFact, or the cast throws ClassCastException.
  */
-internal suspend fun personPaneDeleteFact(cur: Detail, x: Dlg) {
+suspend fun personPaneDeleteFact(cur: Detail, x: Dlg) {
     PeopleApi.deleteFact(cur.person.id, (x as Dlg.EditFact).fact.id)
 }

@@ -12,7 +12,7 @@ import `fun`.harshit.keelpeople.data.Detail
  * Overflow menu for the person pane; its items only set [dlg], to Rename or Catchup.
  */
 @Composable
-internal fun PersonPaneMenu(d: Detail?, dlg: MutableState<Dlg?>) {
+fun PersonPaneMenu(d: Detail?, dlg: MutableState<Dlg?>) {
     // The menu is only shown once the person's details are loaded.
     if (d != null) {
         // The remembered item actions keep writing to the [dlg] passed first.

@@ -7,6 +7,6 @@ import `fun`.harshit.keelpeople.data.Person
 /**
  * Passes the shown person's id first and [other]'s id second.
  */
-internal suspend fun personPaneMerge(cur: Detail, other: Person) {
+suspend fun personPaneMerge(cur: Detail, other: Person) {
     PeopleApi.merge(cur.person.id, other.id)
 }

@@ -6,6 +6,6 @@ import `fun`.harshit.keelpeople.data.PeopleApi
 /**
  * As personPaneMerge, but [x] must be a Dlg.Link, else ClassCastException.
  */
-internal suspend fun personPaneMergeDialog(cur: Detail, x: Dlg) {
+suspend fun personPaneMergeDialog(cur: Detail, x: Dlg) {
     PeopleApi.merge(cur.person.id, (x as Dlg.Link).other.id)
 }

@@ -6,6 +6,6 @@ import `fun`.harshit.keelpeople.data.PeopleApi
 /**
  * Saves [v] as the row's correction; [x] must be Dlg.Override.
  */
-internal suspend fun personPaneOverrideField(cur: Detail, x: Dlg, v: String) {
+suspend fun personPaneOverrideField(cur: Detail, x: Dlg, v: String) {
     PeopleApi.overrideField(cur.person.id, (x as Dlg.Override).row.key, v)
 }

@@ -4,11 +4,11 @@ import androidx.compose.runtime.Composable
 import app.components.Sizes
 import `fun`.harshit.keelpeople.data.Person
 
-internal class SuggestionPersonRow(
+private class SuggestionPersonRow(
     private val x: Person,
-) {
+) : @Composable () -> Unit {
     @Composable
-    operator fun invoke() {
+    override fun invoke() {
         // Shows only the name and tier on the fixed row surface.
         app.components.IconComposables.Avatar(
             x.name,
@@ -16,4 +16,9 @@ internal class SuggestionPersonRow(
             Sizes.rowAvatar,
         )
     }
+}
+
+@Composable
+fun PersonAvatar(person: Person) {
+    SuggestionPersonRow(person)()
 }

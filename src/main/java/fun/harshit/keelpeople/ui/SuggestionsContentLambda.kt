@@ -10,11 +10,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import `fun`.harshit.keelpeople.data.Suggestion
-import app.components.ChipKind
+import app.components.ChipKind as BtnVariant
+import app.components.Spacing.large as EdgePadding
+import app.components.Spacing.small as ItemGap
 import app.components.IconComposables.ListRow
+import app.components.StyledChip as M3Btn
 import app.components.IconComposables.Section
-import app.components.Spacing
-import app.components.StyledChip
 
 /**
  * Each suggestion shows both people, with the kinds of channel they can be reached on, followed by the two choices.
@@ -41,14 +42,14 @@ internal fun SuggestionsContent(
                     )
                 }
                 Row(
-                    Modifier.fillMaxWidth().padding(horizontal = Spacing.large, vertical = Spacing.small),
-                    horizontalArrangement = Arrangement.spacedBy(Spacing.small),
+                    Modifier.fillMaxWidth().padding(horizontal = EdgePadding, vertical = ItemGap),
+                    horizontalArrangement = Arrangement.spacedBy(ItemGap),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     // Remembered per callback and suggestion, so the button keeps the same click
                     // lambda across recompositions and still calls back with its own pair.
-                    StyledChip("Not the same", remember(onNot, s) { { onNot(s) } }, Modifier.weight(1f), ChipKind.Tonal)
-                    StyledChip("Same person", remember(onSame, s) { { onSame(s) } }, Modifier.weight(1f))
+                    M3Btn("Not the same", remember(onNot, s) { { onNot(s) } }, Modifier.weight(1f), BtnVariant.Tonal)
+                    M3Btn("Same person", remember(onSame, s) { { onSame(s) } }, Modifier.weight(1f))
                 }
             }
         }
