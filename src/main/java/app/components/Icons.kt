@@ -86,35 +86,33 @@ object ExtraIcons {
 
 object ChannelIcons {
     // Logged interaction kinds and the person's quick actions.
-    val Met: ImageVector = Icons.Filled.Face
-    val Call: ImageVector = Icons.Filled.Call
-    val Gift: ImageVector = Icons.Filled.Star
-    val Other: ImageVector = Circle
-    val Message: ImageVector = Icons.AutoMirrored.Filled.Send
-    val Catchup: ImageVector = Icons.Filled.ThumbUp
-    val Link: ImageVector = Icons.Filled.Share
-    val expanded: ImageVector = Icons.Filled.KeyboardArrowUp
-    val collapsed: ImageVector = Icons.Filled.KeyboardArrowDown
-    val pickPerson: ImageVector = Icons.Filled.Person
+    fun Met(): ImageVector = Icons.Filled.Face
+    fun Call(): ImageVector = Icons.Filled.Call
+    fun Gift(): ImageVector = Icons.Filled.Star
+    fun Other(): ImageVector = Circle
+    fun Message(): ImageVector = Icons.AutoMirrored.Filled.Send
+    fun Catchup(): ImageVector = Icons.Filled.ThumbUp
+    fun Link(): ImageVector = Icons.Filled.Share
+    fun expanded(): ImageVector = Icons.Filled.KeyboardArrowUp
+    fun collapsed(): ImageVector = Icons.Filled.KeyboardArrowDown
+    fun pickPerson(): ImageVector = Icons.Filled.Person
 
     // Channel kinds.
-    val instagram: ImageVector = Square
-    val phone: ImageVector = Icons.Filled.Phone
-    val whatsapp: ImageVector = Triangle
-    val sms: ImageVector = Diamond
-    val email: ImageVector = Icons.Filled.Email
-    // Named apart on the JVM from Other, whose getter would otherwise clash.
-    @get:JvmName("getOtherChannel")
-    val other: ImageVector = Icons.AutoMirrored.Filled.List
+    fun instagram(): ImageVector = Square
+    fun phone(): ImageVector = Icons.Filled.Phone
+    fun whatsapp(): ImageVector = Triangle
+    fun sms(): ImageVector = Diamond
+    fun email(): ImageVector = Icons.Filled.Email
+    fun other(): ImageVector = Icons.AutoMirrored.Filled.List
 
     // Marks and menu items.
-    val peopleHomeMark: ImageVector = Icons.Filled.Home
-    val sharedMark: ImageVector = Icons.Filled.CheckCircle
-    val provider: ImageVector = Icons.Filled.Build
-    val personPaneMark: ImageVector = Icons.Filled.AccountCircle
-    val personPaneSecondaryMark: ImageVector = Icons.Filled.AccountBox
-    val edit: ImageVector = Icons.Filled.Edit
-    val history: ImageVector = Icons.Filled.DateRange
-    val more: ImageVector = Icons.Filled.MoreVert
-    val overdue: ImageVector = Icons.Filled.Warning
+    fun peopleHomeMark(): ImageVector = Icons.Filled.Home
+    fun sharedMark(): ImageVector = Icons.Filled.CheckCircle
+    fun provider(): ImageVector = Icons.Filled.Build
+    fun personPaneMark(): ImageVector = Icons.Filled.AccountCircle
+    fun personPaneSecondaryMark(): ImageVector = Icons.Filled.AccountBox
+    fun edit(): ImageVector = Icons.Filled.Edit
+    fun history(): ImageVector = Icons.Filled.DateRange
+    fun more(): ImageVector = Icons.Filled.MoreVert
+    fun overdue(): ImageVector = Icons.Filled.Warning
 }

@@ -1,8 +1,6 @@
 package `fun`.harshit.keelpeople
 
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.test.core.app.ActivityScenario
 import java.io.File
 import org.junit.Rule
 import org.junit.Test
@@ -10,7 +8,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import stubs.StubWorld
 
 /**
  * The start command (README): MainActivity under Robolectric against the stand-ins in stubs/.
@@ -25,10 +22,9 @@ class StartApp {
 
     @Test
     fun start() {
-        StubWorld.start()
-        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+        launchApp().use { scenario ->
             // The list comes from the server stand-in; wait until its first person shows.
-            rule.waitUntil(20_000) { rule.onAllNodes(hasText("Asha Rao")).fetchSemanticsNodes().isNotEmpty() }
+            rule.waitForText("Asha Rao")
             println("---- Keel People: the screen ----")
             Screen.texts(rule).forEach(::println)
             val out = File(System.getProperty("keel.screenshot", "target/start.png"))

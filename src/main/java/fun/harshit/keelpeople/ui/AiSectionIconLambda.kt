@@ -15,7 +15,7 @@ internal class AiSectionIconLambda(private val open: MutableState<Boolean>) {
     @Composable
     operator fun invoke() {
         AppIcon(
-            (if (open.value) ChannelIcons.expanded else ChannelIcons.collapsed),
+            (if (open.value) ChannelIcons.expanded() else ChannelIcons.collapsed()),
             null,
             tint = theme().textSecondary,
             size = Sizes.icon

@@ -24,11 +24,11 @@ object ChannelLook {
    * "whatsapp" shares the calls color but has its own icon; unknown kinds get the generic icon.
    */
   fun icon(kind: String): ImageVector = when (kind) {
-    "instagram" -> ChannelIcons.instagram
-    "mobile", "phone", "call" -> ChannelIcons.phone
-    "whatsapp" -> ChannelIcons.whatsapp
-    "sms" -> ChannelIcons.sms
-    "email" -> ChannelIcons.email
-    else -> ChannelIcons.other
+    "instagram" -> ChannelIcons.instagram()
+    "mobile", "phone", "call" -> ChannelIcons.phone()
+    "whatsapp" -> ChannelIcons.whatsapp()
+    "sms" -> ChannelIcons.sms()
+    "email" -> ChannelIcons.email()
+    else -> ChannelIcons.other()
   }
 }

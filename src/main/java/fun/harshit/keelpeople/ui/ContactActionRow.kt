@@ -29,16 +29,16 @@ internal class ContactActionRow(
         ) {
             // The click re-checks phone with let, so it does nothing when phone is null, matching
             // the disabled state.
-            ActionTile(ChannelIcons.Call, "Call",
+            ActionTile(ChannelIcons.Call(), "Call",
                 { phone?.let { actions.call(it) } },
                 Modifier.weight(1f), enabled = phone != null)
-            ActionTile(ChannelIcons.Message, "Message",
+            ActionTile(ChannelIcons.Message(), "Message",
                 { phone?.let { actions.message(it) } },
                 Modifier.weight(1f), enabled = phone != null)
             // Catch-up and Link need no phone number, so they are always enabled.
-            ActionTile(ChannelIcons.Catchup, "Catch-up",
+            ActionTile(ChannelIcons.Catchup(), "Catch-up",
                 { actions.open(Dlg.Catchup) }, Modifier.weight(1f))
-            ActionTile(ChannelIcons.Link, "Link",
+            ActionTile(ChannelIcons.Link(), "Link",
                 { actions.open(Dlg.Merge) }, Modifier.weight(1f))
         }
     }

@@ -16,7 +16,7 @@ internal class OverdueIcon(
     @Composable
     operator fun invoke() {
         AppIcon(
-            ChannelIcons.overdue,
+            ChannelIcons.overdue(),
             null,
             tint = if (person.overdue) {
                 theme().danger

@@ -194,7 +194,7 @@ fun PersonRow(person: Person, selected: String?, onSelect: (String) -> Unit) {
         headline = person.name,
         supporting = Tiers.label(person.tier) + " \u00b7 " + sinceText(person.lastContactMs),
         leading = { PersonAvatar(person) },
-        trailing = if (person.overdue) { { AppIcon(ChannelIcons.overdue, "Overdue", tint = theme().danger) } } else null,
+        trailing = if (person.overdue) { { AppIcon(ChannelIcons.overdue(), "Overdue", tint = theme().danger) } } else null,
         onClick = { onSelect(person.id) },
         modifier = if (person.id == selected) Modifier.background(theme().surfaceVariant) else Modifier,
     )

@@ -23,7 +23,7 @@ internal class PeopleHomeDetail(
             app.components.IconComposables.EmptyState(
                 title = "Pick someone",
                 description = "Choose a person to see what they may be told, your notes, and everything Keel knows about them.",
-                icon = ChannelIcons.pickPerson,
+                icon = ChannelIcons.pickPerson(),
                 modifier = Modifier.padding(top = app.components.Spacing.large),
             )
         } else {

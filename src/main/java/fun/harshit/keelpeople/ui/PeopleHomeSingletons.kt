@@ -12,9 +12,9 @@ internal val homePlaceholder = @Composable { IconComposables.Loader() }
  * theme() is read inside the lambda each time it composes, so the tint follows the current
  * palette.
  */
-internal val homeWhatsappIcon = @Composable { AppIcon(icon = ChannelIcons.whatsapp, contentDescription = null, tint = theme().success) }
-internal val homeMarkIcon = @Composable { AppIcon(icon = ChannelIcons.peopleHomeMark, contentDescription = null, tint = theme().textSecondary) }
+internal val homeWhatsappIcon = @Composable { AppIcon(icon = ChannelIcons.whatsapp(), contentDescription = null, tint = theme().success) }
+internal val homeMarkIcon = @Composable { AppIcon(icon = ChannelIcons.peopleHomeMark(), contentDescription = null, tint = theme().textSecondary) }
 /**
  * Same shared mark as the person pane, but tinted with messages here rather than accent.
  */
-internal val homeSharedIcon = @Composable { AppIcon(icon = ChannelIcons.sharedMark, contentDescription = null, tint = theme().info) }
+internal val homeSharedIcon = @Composable { AppIcon(icon = ChannelIcons.sharedMark(), contentDescription = null, tint = theme().info) }

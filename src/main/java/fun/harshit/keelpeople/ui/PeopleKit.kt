@@ -81,10 +81,10 @@ fun Sep(modifier: Modifier = Modifier, inset: Dp = Spacing.large)
 
 /** The mark for a logged interaction kind. */
 fun interactionIcon(kind: String): ImageVector = when (kind) {
-    "met" -> ChannelIcons.Met
-    "call" -> ChannelIcons.Call
-    "gift" -> ChannelIcons.Gift
-    else -> ChannelIcons.Other
+    "met" -> ChannelIcons.Met()
+    "call" -> ChannelIcons.Call()
+    "gift" -> ChannelIcons.Gift()
+    else -> ChannelIcons.Other()
 }
 
 /** The human name of an interaction kind. */

@@ -18,10 +18,10 @@ fun PersonPaneMenu(d: Detail?, dlg: MutableState<Dlg?>) {
         // The remembered item actions keep writing to the [dlg] passed first.
         DropdownMenu(
             listOf(
-                MenuItem("Rename", remember { { dlg.value = Dlg.Rename } }, ChannelIcons.edit),
-                MenuItem("Log a catch-up", remember { { dlg.value = Dlg.Catchup } }, ChannelIcons.history),
+                MenuItem("Rename", remember { { dlg.value = Dlg.Rename } }, ChannelIcons.edit()),
+                MenuItem("Log a catch-up", remember { { dlg.value = Dlg.Catchup } }, ChannelIcons.history()),
             ),
-            ChannelIcons.more,
+            ChannelIcons.more(),
         )
     }
 }
