@@ -10,7 +10,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import kotlinx.serialization.json.JsonNull
-import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -26,7 +26,9 @@ class PersonTest {
     @get:Rule
     val rule = createEmptyComposeRule()
 
-    private fun name(id: String) = serverPerson(id)["name"]!!.jsonPrimitive.content
+    /** Asha's [key] as the server holds it. */
+    private fun asha(key: String) = serverPerson("p-asha")[key]
+    private fun ashaText(key: String) = asha(key)!!.jsonPrimitive.content
 
     @Test fun renameFromMenuRefusesBlank() {
         rule.openPerson("p-asha", "Asha Rao").use {
@@ -36,11 +38,11 @@ class PersonTest {
             rule.inDialog("Save").performClick()
             rule.waitForIdle()
             rule.inDialog("Rename").assertExists()
-            assertEquals("Asha Rao", name("p-asha"))
+            assertEquals("Asha Rao", ashaText("name"))
 
             rule.dialogField("Name").performTextReplacement("Asha Rao Kumar")
             rule.inDialog("Save").performClick()
-            rule.waitForServer("p-asha") { name("p-asha") == "Asha Rao Kumar" }
+            rule.waitForServer { ashaText("name") == "Asha Rao Kumar" }
             rule.waitForText("Asha Rao Kumar")
         }
     }
@@ -50,19 +52,47 @@ class PersonTest {
             val agentLine = "Can text your agent a question and get an answer within these rules."
             rule.onNodeWithText(agentLine).assertExists()
             rule.onNodeWithText("Close").performClick()
-            rule.waitForServer("p-asha") { it["person"]!!.jsonObject["tier"]!!.jsonPrimitive.content == "close" }
-            assertEquals(JsonNull, serverPerson("p-asha")["grants"])
+            rule.waitForText("Saved")
+            rule.waitForServer { ashaText("tier") == "close" }
+            assertEquals(JsonNull, asha("grants"))
             rule.onNodeWithText(agentLine).assertDoesNotExist()
             rule.onNodeWithText("tells them the area", substring = true).assertExists()
 
             rule.scrolled("Can ask the agent").performClick()
-            rule.waitForServer("p-asha") { (it["person"]!!.jsonObject["grants"] as? kotlinx.serialization.json.JsonObject)?.get("ask_agent")?.jsonPrimitive?.content == "true" }
+            rule.waitForServer { (asha("grants") as? JsonObject)?.get("ask_agent")?.jsonPrimitive?.content == "true" }
             rule.waitForText(agentLine)
 
             rule.scrolled("Back to the Close preset").performClick()
-            rule.waitForServer("p-asha") { it["person"]!!.jsonObject["grants"] == JsonNull }
+            rule.waitForServer { asha("grants") == JsonNull }
             rule.onNodeWithText(agentLine).assertDoesNotExist()
             rule.onNodeWithText("Back to the Close preset").assertDoesNotExist()
+        }
+    }
+
+    @Test fun contextAndRhythm() {
+        rule.openPerson("p-asha", "Asha Rao").use {
+            rule.scrolled("Stay in touch")
+            rule.onNode(hasText("Save") and !hasAnyAncestor(isDialog())).assertDoesNotExist()
+            rule.onNodeWithText("My older cousin in Bengaluru").performTextReplacement("Cousin, now in Pune")
+            rule.onNode(hasText("Save") and !hasAnyAncestor(isDialog())).performClick()
+            rule.waitForServer { ashaText("context") == "Cousin, now in Pune" }
+
+            rule.onNodeWithText("2 weeks").assertIsSelected()
+            rule.onNodeWithText("Monthly").performClick()
+            rule.waitForServer { ashaText("stay_in_touch_days") == "30" }
+            rule.onNodeWithText("Overdue").assertDoesNotExist()
+        }
+        rule.openPerson("p-rohan", "Rohan Mehta").use {
+            rule.scrolled("Last talked")
+            rule.onNodeWithText("Overdue").assertExists()
+            rule.onNodeWithText("30 days ago").assertExists()
+        }
+    }
+
+    @Test fun unknownPersonShowsErrorWithRetry() {
+        launchApp(personLink("p-nobody")).use {
+            rule.waitForText("Your server does not have this part of People yet", substring = true)
+            rule.onNodeWithText("Retry").assertExists()
         }
     }
 }

@@ -21,11 +21,11 @@ import stubs.StubWorld
 // Shared steps of the PersonTest classes: open a person by link, find things on the pane, read the stub server.
 
 /** Starts the app at keelpeople://person/[id] and waits for the pane to show [name]. */
-fun ComposeTestRule.openPerson(id: String, name: String): ActivityScenario<MainActivity> {
-    val intent = Intent(Intent.ACTION_VIEW, Uri.parse("keelpeople://person/$id"))
-        .setPackage(ApplicationProvider.getApplicationContext<android.content.Context>().packageName)
-    return launchApp(intent).also { waitForText(name); waitForText("Who can learn what") }
-}
+fun ComposeTestRule.openPerson(id: String, name: String): ActivityScenario<MainActivity> =
+    launchApp(personLink(id)).also { waitForText(name); waitForText("Who can learn what") }
+
+fun personLink(id: String): Intent = Intent(Intent.ACTION_VIEW, Uri.parse("keelpeople://person/$id"))
+    .setPackage(ApplicationProvider.getApplicationContext<android.content.Context>().packageName)
 
 /** Scrolls the person's list to [text] and returns that node. */
 fun ComposeTestRule.scrolled(text: String, substring: Boolean = false): SemanticsNodeInteraction {
@@ -47,6 +47,5 @@ fun serverDetail(id: String): JsonObject =
 
 fun serverPerson(id: String): JsonObject = serverDetail(id)["person"]!!.jsonObject
 
-/** Waits until [check] holds for the server's copy of [id]. */
-fun ComposeTestRule.waitForServer(id: String, check: (JsonObject) -> Boolean) =
-    waitUntil(15_000) { check(serverDetail(id)) }
+/** Waits until [check] holds (writes reach the server from background threads). */
+fun ComposeTestRule.waitForServer(check: () -> Boolean) = waitUntil(15_000, check)
