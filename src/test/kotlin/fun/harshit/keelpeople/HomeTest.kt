@@ -3,11 +3,11 @@ package `fun`.harshit.keelpeople
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -38,10 +38,12 @@ import stubs.StubWorld
 @Config(qualifiers = "w411dp-h891dp")
 class HomeTest {
     @get:Rule
-    val rule = createEmptyComposeRule()
+    val rule = appRule()
 
     private fun shows(text: String) = rule.onAllNodes(hasText(text), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
-    private fun waitGone(text: String) = rule.waitUntil(15_000) { !shows(text) }
+    private fun waitGone(text: String) = try { rule.waitUntil(15_000) { !shows(text) } } catch (e: ComposeTimeoutException) {
+        throw AssertionError("\"$text\" did not go; the screen shows: " + Screen.texts(rule), e)
+    }
     private fun click(text: String) = rule.onNode(hasText(text) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
     private fun server(path: String) = URL(StubWorld.server!!.baseUrl + "/actions/people" + path).readText()
 

@@ -3,7 +3,6 @@ package `fun`.harshit.keelpeople
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performSemanticsAction
 import java.net.URL
 import org.junit.Assert.assertNull
@@ -20,7 +19,7 @@ import stubs.StubWorld
 @Config(qualifiers = "w411dp-h891dp")
 class SignInTest {
     @get:Rule
-    val rule = createEmptyComposeRule()
+    val rule = appRule()
 
     private fun click(text: String) = rule.onNode(hasText(text) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
 

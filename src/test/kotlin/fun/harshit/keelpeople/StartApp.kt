@@ -1,6 +1,5 @@
 package `fun`.harshit.keelpeople
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import java.io.File
 import org.junit.Rule
 import org.junit.Test
@@ -18,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class StartApp {
     @get:Rule
-    val rule = createEmptyComposeRule()
+    val rule = appRule()
 
     @Test
     fun start() {
