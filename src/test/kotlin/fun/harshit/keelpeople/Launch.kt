@@ -7,16 +7,16 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
-import kotlinx.coroutines.test.StandardTestDispatcher
+import kotlinx.coroutines.Dispatchers
 import stubs.StubWorld
 
 /**
- * The compose rule of these tests. Its effects resume on the test's main thread, as they do on the
- * app's main thread; the rule's default (unconfined) dispatcher would resume them on the background
- * thread that a load ran on, and a state written there is sometimes not shown.
+ * The compose rule of the home's tests. Its effects resume on the main thread, as in the app; with
+ * the rule's default (unconfined) dispatcher they resume on the thread a load ran on, and the
+ * home's sheets then sometimes miss the state written there.
  */
 @OptIn(ExperimentalTestApi::class)
-fun appRule() = createEmptyComposeRule(StandardTestDispatcher())
+fun appRule() = createEmptyComposeRule(Dispatchers.Main)
 
 /** Starts the stand-ins in stubs/, then MainActivity (with [intent] when given). */
 fun launchApp(intent: Intent? = null, signedIn: Boolean = true): ActivityScenario<MainActivity> {

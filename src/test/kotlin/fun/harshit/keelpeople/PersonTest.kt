@@ -4,6 +4,7 @@ import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -23,7 +24,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w600dp-h2000dp")
 class PersonTest {
     @get:Rule
-    val rule = appRule()
+    val rule = createEmptyComposeRule()
 
     /** Asha's [key] as the server holds it. */
     private fun asha(key: String) = serverPerson("p-asha")[key]

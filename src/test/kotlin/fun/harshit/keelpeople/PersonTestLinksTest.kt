@@ -7,6 +7,7 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -30,7 +31,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w600dp-h2000dp")
 class PersonTestLinksTest {
     @get:Rule
-    val rule = appRule()
+    val rule = createEmptyComposeRule()
 
     private fun idOf(id: String) = serverPerson(id)["id"]!!.jsonPrimitive.content
     /** What Keel thinks of how to talk to Asha, with her corrections laid over it (server side). */

@@ -7,6 +7,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isPopup
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -36,7 +37,7 @@ import stubs.StubWorld
 @Config(qualifiers = "en-rUS-w600dp-h2000dp")
 class PersonTestRecordsTest {
     @get:Rule
-    val rule = appRule()
+    val rule = createEmptyComposeRule()
 
     private fun items(key: String) = serverDetail("p-asha")[key]!!.jsonArray.map { it.jsonObject }
     private fun JsonObject.s(k: String) = this[k]?.jsonPrimitive?.content
