@@ -1,7 +1,6 @@
 package `fun`.harshit.keelpeople
 
 import android.content.Intent
-import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.hasClickAction
@@ -124,13 +123,12 @@ class HomeTest {
 
     @Test fun personLinksOpenThePersonAndAnUnknownIdShows404() {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        fun link(id: String) = Intent(Intent.ACTION_VIEW, Uri.parse("keelpeople://person/$id")).setPackage(context.packageName)
-        val resolved = context.packageManager.resolveActivity(link("p-meera"), 0)
+        val resolved = context.packageManager.resolveActivity(personLink("p-meera"), 0)
         assertEquals(MainActivity::class.java.name, resolved?.activityInfo?.name)
-        launchApp(link("p-nobody")).use { scenario ->
+        launchApp(personLink("p-nobody")).use { scenario ->
             rule.waitForText("Your server does not have this part of People yet. It is being built; try again later.")
             // A link while running comes through onNewIntent; the launch intent is put back after, as ActivityScenario tracks it.
-            scenario.onActivity { val first = it.intent; InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, link("p-meera")); it.intent = first }
+            scenario.onActivity { val first = it.intent; InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, personLink("p-meera")); it.intent = first }
             rule.waitForText("Catch-up")
             assertTrue(shows("Meera Iyer"))
             assertNotNull(rule.onNodeWithContentDescription("People").fetchSemanticsNode())

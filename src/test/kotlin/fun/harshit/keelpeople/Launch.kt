@@ -1,12 +1,14 @@
 package `fun`.harshit.keelpeople
 
 import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.Dispatchers
 import stubs.StubWorld
 
@@ -23,6 +25,10 @@ fun launchApp(intent: Intent? = null, signedIn: Boolean = true): ActivityScenari
     StubWorld.start(signedIn)
     return if (intent == null) ActivityScenario.launch(MainActivity::class.java) else ActivityScenario.launch(intent)
 }
+
+/** A keelpeople://person/[id] link, as another app would send it. */
+fun personLink(id: String): Intent = Intent(Intent.ACTION_VIEW, Uri.parse("keelpeople://person/$id"))
+    .setPackage(ApplicationProvider.getApplicationContext<android.content.Context>().packageName)
 
 /** Waits until [text] shows (the app loads on background threads); on time-out, says what does show. */
 fun ComposeTestRule.waitForText(text: String, substring: Boolean = false, timeoutMs: Long = 15_000) = try {

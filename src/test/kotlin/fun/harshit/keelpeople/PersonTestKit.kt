@@ -1,7 +1,5 @@
 package `fun`.harshit.keelpeople
 
-import android.content.Intent
-import android.net.Uri
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasScrollToNodeAction
@@ -11,7 +9,6 @@ import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import java.net.URL
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
@@ -23,9 +20,6 @@ import stubs.StubWorld
 /** Starts the app at keelpeople://person/[id] and waits for the pane to show [name]. */
 fun ComposeTestRule.openPerson(id: String, name: String): ActivityScenario<MainActivity> =
     launchApp(personLink(id)).also { waitForText(name); waitForText("Who can learn what") }
-
-fun personLink(id: String): Intent = Intent(Intent.ACTION_VIEW, Uri.parse("keelpeople://person/$id"))
-    .setPackage(ApplicationProvider.getApplicationContext<android.content.Context>().packageName)
 
 /** Scrolls the person's list to [text] and returns that node. */
 fun ComposeTestRule.scrolled(text: String, substring: Boolean = false): SemanticsNodeInteraction {
