@@ -11,7 +11,8 @@ import java.util.Map;
 /**
  * The expected input depends on kind: ProfileRow for 0, 2 and 3, Person for 1, Dlg for 4, String
  * for 5, 7 and 8, MergeInfo for 6, and Map.Entry otherwise. A wrong input throws
- * ClassCastException.
+ * ClassCastException. Kinds 4 to 8 are the handlers of PersonActions.None (open, onOpen, unmerge,
+ * call and message): they only check the input and return Unit.
  */
 public final class PersonActionRouter implements c_2 {
     // selects which wrapped call invoke() runs
@@ -37,19 +38,24 @@ public final class PersonActionRouter implements c_2 {
                 return PersonPaneKt$AiSection$1$6.aiRowContentType((ProfileRow) value);
             }
             case 4 -> {
-                return PersonActions.handleOpen((Dlg) value);
+                Dlg unused = (Dlg) value;
+                return y1.E.a;
             }
             case 5 -> {
-                return PersonActions.openPerson((String) value);
+                String unused = (String) value;
+                return y1.E.a;
             }
             case 6 -> {
-                return PersonActions.unmergePerson((MergeInfo) value);
+                MergeInfo unused = (MergeInfo) value;
+                return y1.E.a;
             }
             case 7 -> {
-                return PersonActions.makeCall((String) value);
+                String unused = (String) value;
+                return y1.E.a;
             }
             case 8 -> {
-                return PersonActions.sendMessage((String) value);
+                String unused = (String) value;
+                return y1.E.a;
             }
             default -> {
                 return PersonPaneKt.formatCountEntry((Map.Entry) value);

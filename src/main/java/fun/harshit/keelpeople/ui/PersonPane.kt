@@ -155,9 +155,9 @@ fun PersonPane(
     val actions = PersonActions(
         { tier, grants, about, stay ->
             val personId = d?.person?.id ?: id
-            // Unlike act, a successful save neither bumps tick nor calls onChanged. The values
-            // picked in Body stay as they are on screen, and no reload happens.
-            scope.launch { saveAccessAction(personId, tier, grants, about, stay, toaster) }
+            // Like act, a successful save reloads and calls onChanged, so the header and lists
+            // elsewhere show the saved tier.
+            scope.launch { saveAccessAction(personId, tier, grants, about, stay, toaster, changed) }
         },
         { dlg = it },
         onOpen,
