@@ -4,7 +4,6 @@ import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -24,7 +23,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w600dp-h2000dp")
 class PersonTest {
     @get:Rule
-    val rule = createEmptyComposeRule()
+    val rule = appRule()
 
     /** Asha's [key] as the server holds it. */
     private fun asha(key: String) = serverPerson("p-asha")[key]
@@ -42,7 +41,7 @@ class PersonTest {
 
             rule.dialogField("Name").performTextReplacement("Asha Rao Kumar")
             rule.inDialog("Save").performClick()
-            rule.waitForServer { ashaText("name") == "Asha Rao Kumar" }
+            rule.waitFor { ashaText("name") == "Asha Rao Kumar" }
             rule.waitForText("Asha Rao Kumar")
         }
     }
@@ -53,17 +52,17 @@ class PersonTest {
             rule.onNodeWithText(agentLine).assertExists()
             rule.onNodeWithText("Close").performClick()
             rule.waitForText("Saved")
-            rule.waitForServer { ashaText("tier") == "close" }
+            rule.waitFor { ashaText("tier") == "close" }
             assertEquals(JsonNull, asha("grants"))
             rule.onNodeWithText(agentLine).assertDoesNotExist()
             rule.onNodeWithText("tells them the area", substring = true).assertExists()
 
             rule.scrolled("Can ask the agent").performClick()
-            rule.waitForServer { (asha("grants") as? JsonObject)?.get("ask_agent")?.jsonPrimitive?.content == "true" }
+            rule.waitFor { (asha("grants") as? JsonObject)?.get("ask_agent")?.jsonPrimitive?.content == "true" }
             rule.waitForText(agentLine)
 
             rule.scrolled("Back to the Close preset").performClick()
-            rule.waitForServer { asha("grants") == JsonNull }
+            rule.waitFor { asha("grants") == JsonNull }
             rule.onNodeWithText(agentLine).assertDoesNotExist()
             rule.onNodeWithText("Back to the Close preset").assertDoesNotExist()
         }
@@ -75,11 +74,11 @@ class PersonTest {
             rule.onNode(hasText("Save") and !hasAnyAncestor(isDialog())).assertDoesNotExist()
             rule.onNodeWithText("My older cousin in Bengaluru").performTextReplacement("Cousin, now in Pune")
             rule.onNode(hasText("Save") and !hasAnyAncestor(isDialog())).performClick()
-            rule.waitForServer { ashaText("context") == "Cousin, now in Pune" }
+            rule.waitFor { ashaText("context") == "Cousin, now in Pune" }
 
             rule.onNodeWithText("2 weeks").assertIsSelected()
             rule.onNodeWithText("Monthly").performClick()
-            rule.waitForServer { ashaText("stay_in_touch_days") == "30" }
+            rule.waitFor { ashaText("stay_in_touch_days") == "30" }
             rule.onNodeWithText("Overdue").assertDoesNotExist()
         }
         rule.openPerson("p-rohan", "Rohan Mehta").use {

@@ -40,6 +40,3 @@ fun serverDetail(id: String): JsonObject =
     Json.parseToJsonElement(URL(StubWorld.server!!.baseUrl + "/actions/people/$id").readText()).jsonObject
 
 fun serverPerson(id: String): JsonObject = serverDetail(id)["person"]!!.jsonObject
-
-/** Waits until [check] holds (writes reach the server from background threads). */
-fun ComposeTestRule.waitForServer(check: () -> Boolean) = waitUntil(15_000, check)

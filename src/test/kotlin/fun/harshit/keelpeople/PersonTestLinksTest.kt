@@ -7,7 +7,6 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -31,7 +30,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w600dp-h2000dp")
 class PersonTestLinksTest {
     @get:Rule
-    val rule = createEmptyComposeRule()
+    val rule = appRule()
 
     private fun idOf(id: String) = serverPerson(id)["id"]!!.jsonPrimitive.content
     /** What Keel thinks of how to talk to Asha, with her corrections laid over it (server side). */
@@ -68,10 +67,10 @@ class PersonTestLinksTest {
             rule.inDialog("Correct: How to talk").assertExists()
             rule.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextReplacement("Plain and kind")
             rule.inDialog("Save").performClick()
-            rule.waitForServer { howToTalk() == "Plain and kind" }
+            rule.waitFor { howToTalk() == "Plain and kind" }
             rule.scrolled("Plain and kind").performClick()
             rule.inDialog("Remove my correction").performClick()
-            rule.waitForServer { howToTalk() == ai }
+            rule.waitFor { howToTalk() == ai }
             assertEquals(null, (serverDetail("p-asha")["profile"] as JsonObject)["owner_override"]!!.jsonObject["how_to_talk"])
             rule.scrolled(ai).assertExists()
         }
@@ -95,8 +94,8 @@ class PersonTestLinksTest {
             rule.waitForText(Tiers.byId("known")!!.blurb, substring = true)
             rule.scrolled("Linked with Meera I.")
             rule.scrolled("Unlink").performClick()
-            rule.waitForServer { idOf("p-meera-old") == "p-meera-old" }
-            rule.waitUntil(15_000) { rule.onAllNodes(hasText("Linked with Meera I.")).fetchSemanticsNodes().isEmpty() }
+            rule.waitFor { idOf("p-meera-old") == "p-meera-old" }
+            rule.waitFor { rule.onAllNodes(hasText("Linked with Meera I.")).fetchSemanticsNodes().isEmpty() }
             rule.onNodeWithContentDescription("People").performClick()
             rule.waitForText("Meera I.")
         }
@@ -106,11 +105,11 @@ class PersonTestLinksTest {
         rule.openPerson("p-asha", "Asha Rao").use {
             rule.scrolled("Same person as\u2026").performClick()
             rule.onNode(hasSetTextAction() and hasText("Search people")).performTextInput("Dev")
-            rule.waitUntil(15_000) { rule.onAllNodes(hasText("Rohan Mehta")).fetchSemanticsNodes().isEmpty() }
+            rule.waitFor { rule.onAllNodes(hasText("Rohan Mehta")).fetchSemanticsNodes().isEmpty() }
             rule.onNodeWithText("Dev Courier").performClick()
             rule.inDialog("Link them?").assertExists()
             rule.inDialog("Link").performClick()
-            rule.waitForServer { idOf("p-dev") == "p-asha" }
+            rule.waitFor { idOf("p-dev") == "p-asha" }
             rule.waitForText("Linked with Dev Courier")
         }
     }
@@ -120,7 +119,7 @@ class PersonTestLinksTest {
             rule.waitForText("Maybe the same person")
             rule.onNodeWithText("Kabir S.").performClick()
             rule.inDialog("Link").performClick()
-            rule.waitForServer { idOf("p-kabir2") == "p-kabir" }
+            rule.waitFor { idOf("p-kabir2") == "p-kabir" }
         }
     }
 }

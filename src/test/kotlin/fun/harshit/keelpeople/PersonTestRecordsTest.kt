@@ -7,7 +7,6 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isPopup
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -37,7 +36,7 @@ import stubs.StubWorld
 @Config(qualifiers = "en-rUS-w600dp-h2000dp")
 class PersonTestRecordsTest {
     @get:Rule
-    val rule = createEmptyComposeRule()
+    val rule = appRule()
 
     private fun items(key: String) = serverDetail("p-asha")[key]!!.jsonArray.map { it.jsonObject }
     private fun JsonObject.s(k: String) = this[k]?.jsonPrimitive?.content
@@ -65,18 +64,18 @@ class PersonTestRecordsTest {
             rule.inDialog("OK").performClick()
             rule.dialogField("Date").assertTextContains(day)
             rule.inDialog("Save").performClick()
-            rule.waitForServer { items("facts").any { it.s("value") == "Filter coffee" } }
+            rule.waitFor { items("facts").any { it.s("value") == "Filter coffee" } }
             val fact = items("facts").last()
             assertEquals(listOf("food", "Coffee", day), listOf(fact.s("kind"), fact.s("key"), fact.s("date")))
 
             rule.scrolled("Filter coffee ($day)").performClick()
             rule.dialogField("Fact").performTextReplacement("Filter coffee, no sugar")
             rule.inDialog("Save").performClick()
-            rule.waitForServer { items("facts").any { it.s("id") == fact.s("id") && it.s("value") == "Filter coffee, no sugar" } }
+            rule.waitFor { items("facts").any { it.s("id") == fact.s("id") && it.s("value") == "Filter coffee, no sugar" } }
 
             rule.scrolled("Filter coffee, no sugar ($day)").performClick()
             rule.inDialog("Delete").performClick()
-            rule.waitForServer { items("facts").none { it.s("id") == fact.s("id") } }
+            rule.waitFor { items("facts").none { it.s("id") == fact.s("id") } }
             assertEquals(2, items("facts").size)
         }
     }
@@ -90,7 +89,7 @@ class PersonTestRecordsTest {
             rule.dialogField("What").performTextInput("Send the wedding photos")
             rule.dialogField("Due").performTextInput("2026-01-05")
             rule.inDialog("Save").performClick()
-            rule.waitForServer { items("commitments").size == 2 }
+            rule.waitFor { items("commitments").size == 2 }
             val added = items("commitments").last()
             assertEquals(listOf("Send the wedding photos", "2026-01-05", "they_owe", "open"),
                 listOf(added.s("text"), added.s("due"), added.s("direction"), added.s("status")))
@@ -98,10 +97,10 @@ class PersonTestRecordsTest {
 
             // Rows keep the server's order: the camera lens first.
             rule.onAllNodesWithText("Done")[0].performClick()
-            rule.waitForServer { items("commitments")[0].s("status") == "done" }
-            rule.waitUntil(15_000) { rule.onAllNodesWithText("Drop").fetchSemanticsNodes().size == 1 }
+            rule.waitFor { items("commitments")[0].s("status") == "done" }
+            rule.waitFor { rule.onAllNodesWithText("Drop").fetchSemanticsNodes().size == 1 }
             rule.onNodeWithText("Drop").performClick()
-            rule.waitForServer { items("commitments")[1].s("status") == "dropped" }
+            rule.waitFor { items("commitments")[1].s("status") == "dropped" }
         }
     }
 
@@ -111,7 +110,7 @@ class PersonTestRecordsTest {
             rule.inDialog("Gift").performClick()
             rule.dialogField("Note").performTextInput("Gave her a book")
             rule.inDialog("Save").performClick()
-            rule.waitForServer { items("interactions").any { it.s("kind") == "gift" && it.s("note") == "Gave her a book" } }
+            rule.waitFor { items("interactions").any { it.s("kind") == "gift" && it.s("note") == "Gave her a book" } }
             rule.scrolled("Gave her a book").assertExists()
             rule.onNodeWithText("Gift").assertExists()
 
