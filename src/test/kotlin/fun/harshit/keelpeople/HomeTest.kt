@@ -40,7 +40,7 @@ class HomeTest {
     val rule = appRule()
 
     private fun shows(text: String) = rule.onAllNodes(hasText(text), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
-    private fun waitGone(text: String) = try { rule.waitUntil(15_000) { !shows(text) } } catch (e: ComposeTimeoutException) {
+    private fun waitGone(text: String) = try { rule.waitFor { !shows(text) } } catch (e: ComposeTimeoutException) {
         throw AssertionError("\"$text\" did not go; the screen shows: " + Screen.texts(rule), e)
     }
     private fun click(text: String) = rule.onNode(hasText(text) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
@@ -71,7 +71,7 @@ class HomeTest {
             rule.waitForText("2 people")
             assertTrue(shows("Kabir Singh") && shows("Kabir S.") && !shows("Asha Rao"))
             click("Overdue")
-            rule.waitUntil(15_000) { shows("1 person") && shows("Rohan Mehta") }
+            rule.waitFor { shows("1 person") && shows("Rohan Mehta") }
             assertFalse(shows("Kabir S."))
             click("Blocked")
             rule.waitForText("No one here")
@@ -165,7 +165,7 @@ class HomeTest {
             rule.waitForText("Dev Parcel")
             // The server still suggests the pair; the banner must not come back once it has loaded.
             assertTrue(server("/suggest_merges").contains("p-kabir2"))
-            assertFalse(runCatching { rule.waitUntil(1_500) { shows("1 possible duplicate") } }.isSuccess)
+            assertFalse(runCatching { rule.waitFor(1_500) { shows("1 possible duplicate") } }.isSuccess)
             assertTrue(shows("6 people"))
         }
     }
