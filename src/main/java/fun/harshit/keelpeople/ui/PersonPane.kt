@@ -700,7 +700,7 @@ fun MergeSheet(self: Person, onDismiss: () -> Unit, onPick: (Person) -> Unit) {
         return
     }
     KeelSheet(onDismiss = onDismiss) {
-        MergeSheetLambda5(self, onDismiss, query, found, failure, choice)
+        MergeSheetBody(self, onDismiss, query, found, failure, choice)
     }
 }
 
@@ -762,6 +762,6 @@ private fun OverrideDialog(row: ProfileRow, onDismiss: () -> Unit, onSave: (Stri
         message = "Your version wins and is never overwritten by the AI.",
     ) {
         // The field, and the way back to the AI's version for a row that already has an override.
-        OverrideDialogLambda2(row, onReset, text)
+        OverrideDialogBody(row, onReset, text)
     }
 }

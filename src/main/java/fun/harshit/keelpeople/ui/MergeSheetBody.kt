@@ -10,7 +10,7 @@ import `fun`.harshit.keelpeople.data.Person
  * to [MergeContent].
  */
 @Composable
-fun MergeSheetLambda5(
+fun MergeSheetBody(
     self: Person,
     onDismiss: () -> Unit,
     query: MutableState<String>,

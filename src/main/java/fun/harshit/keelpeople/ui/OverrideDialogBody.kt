@@ -18,7 +18,7 @@ import `fun`.harshit.keelpeople.data.ProfileRow
  * overridden rows.
  */
 @Composable
-fun OverrideDialogLambda2(row: ProfileRow, onClear: () -> Unit, value: MutableState<String>) {
+fun OverrideDialogBody(row: ProfileRow, onClear: () -> Unit, value: MutableState<String>) {
     Column(verticalArrangement = Arrangement.spacedBy(Spacing.small)) {
         // Each edit writes straight into [value], the state object passed on first composition.
         InputField(
