@@ -25,10 +25,10 @@ internal fun LazyItemScope.BodyGrantsSection(
         // Recomputed on every recomposition from tier and override, so both sections reflect edits
         // right away.
         val grants = Tiers.effective(tier.value, override.value)
-        val tier0 = Tiers.byId(tier.value)
+        val preset = Tiers.byId(tier.value)
         // When Tiers.byId finds no tier, the blurb falls back to the stranger text.
         Section(title = "Who can learn what",
-            subtitle = (tier0?.blurb ?: "Not set: treated like a stranger. They are only told you are busy.")
+            subtitle = (preset?.blurb ?: "Not set: treated like a stranger. They are only told you are busy.")
                     + " This decides what Keel tells them when they call or text."
         ) { GrantsToggles(grants, override, actions, tier, ctx, stay) }
         // Gets the same grants as the toggles, so the preview matches what they show.

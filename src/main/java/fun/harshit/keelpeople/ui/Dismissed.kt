@@ -13,10 +13,10 @@ object Dismissed {
    * Sorting the ids makes the pair order-independent: ("b", "a") and ("a", "b") both give "a|b".
    */
   private fun key(a: String, b: String): String = if (a < b) "$a|$b" else "$b|$a"
-  fun add(aInstallId: String, bInstallId: String) {
+  fun add(aId: String, bId: String) {
     // Adding an existing pair leaves the stored set unchanged.
-    PeopleEnv.store.put("dismissed", (all() + key(aInstallId, bInstallId)).joinToString(";"))
+    PeopleEnv.store.put("dismissed", (all() + key(aId, bId)).joinToString(";"))
   }
-  fun has(aInstallId: String, bInstallId: String): Boolean =
-    all().contains(key(aInstallId, bInstallId))
+  fun has(aId: String, bId: String): Boolean =
+    all().contains(key(aId, bId))
 }

@@ -5,14 +5,14 @@ import app.components.Sizes
 import `fun`.harshit.keelpeople.data.Person
 
 private class SuggestionPersonRow(
-    private val x: Person,
+    private val person: Person,
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // Shows only the name and tier on the fixed row surface.
         app.components.IconComposables.Avatar(
-            x.name,
-            x.tier,
+            person.name,
+            person.tier,
             Sizes.rowAvatar,
         )
     }
