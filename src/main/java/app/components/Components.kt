@@ -462,14 +462,8 @@ fun NotificationCard(notification: SnackbarData) {
             spotColor = Color.Black.copy(alpha = 0.14f)
         )
     }
-    val isDark = theme().isDark
-    // level is always 1, so the card uses chip in dark theme and surface in light theme.
-    val level = 1.coerceIn(0, 2)
-    val background = when (level) {
-        0 -> theme().surface
-        1 -> if (isDark) theme().chip else theme().surface
-        else -> if (isDark) lerp(theme().chip, theme().text, 0.065f) else theme().onAccent
-    }
+    // The card uses chip in dark theme and surface in light theme.
+    val background = if (theme().isDark) theme().chip else theme().surface
     Row(
         modifier = cardModifier
             .clip(shape)

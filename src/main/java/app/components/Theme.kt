@@ -218,8 +218,3 @@ fun <T> sizeMotion(): FiniteAnimationSpec<T> = spring(0.85f, 440f)
 
 /** Things leaving: a quick 120ms tween. */
 fun <T> exitMotion(): FiniteAnimationSpec<T> = tween(120, easing = FastOutLinearInEasing)
-
-object AnimationSpecs {
-    /** standardMotion for Float values. */
-    val easeInOutSpec: FiniteAnimationSpec<Float> = standardMotion()
-}

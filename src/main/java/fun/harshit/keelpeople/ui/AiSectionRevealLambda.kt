@@ -8,12 +8,11 @@ import app.components.IconComposables
 internal class AiSectionRevealLambda(private val reveal: MutableState<Boolean>) {
     @Composable
     operator fun invoke() {
-        val leading = PersonPaneSingletons.revealIcon
         // Sets reveal to true rather than toggling, so repeated taps keep it shown.
         val onReveal = remember(reveal) { { reveal.value = true } }
         IconComposables.ListRow(
             "Show what Keel thinks",
-            leading = leading,
+            leading = PersonPaneSingletons.revealIcon,
             onClick = onReveal
         )
     }

@@ -12,13 +12,12 @@ internal class AiSectionToggleLambda(private val open: MutableState<Boolean>) {
     @Composable
     operator fun invoke() {
         val subtitle = if (open.value) "Tap to hide" else "Tap to read"
-        val leading = PersonPaneSingletons.aiThoughtsIcon
         // Keyed on open so clicks always flip the current holder.
         val onToggle = remember(open) { { open.value = !open.value } }
         IconComposables.ListRow(
             "What Keel thinks",
             supporting = subtitle,
-            leading = leading,
+            leading = PersonPaneSingletons.aiThoughtsIcon,
             trailing = { AiSectionIconLambda(open)() },
             onClick = onToggle
         )

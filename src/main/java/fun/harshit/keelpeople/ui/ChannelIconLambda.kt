@@ -9,11 +9,10 @@ internal class ChannelIconLambda(private val channel: Channel) {
     operator fun invoke() {
         // Both the icon and its tint come from the channel kind, so each kind looks the same
         // everywhere.
-        val look = ChannelLook
         AppIcon(
-            look.icon(channel.kind),
+            ChannelLook.icon(channel.kind),
             null,
-            tint = look.color(channel.kind)
+            tint = ChannelLook.color(channel.kind)
         )
     }
 }

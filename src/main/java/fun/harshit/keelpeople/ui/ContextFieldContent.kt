@@ -29,10 +29,7 @@ internal class ContextFieldContent(
 ) {
     @Composable
     operator fun invoke() {
-        val modifier = Modifier
-        val columnModifier = modifier.fillMaxWidth().padding(Spacing.medium)
-        val arrangement = Arrangement.spacedBy(Spacing.small)
-        Column(columnModifier, verticalArrangement = arrangement) {
+        Column(Modifier.fillMaxWidth().padding(Spacing.medium), verticalArrangement = Arrangement.spacedBy(Spacing.small)) {
             val text = ctxOf(ctx)
             // The callback is rebuilt only when ctx changed or nothing is cached, so the text field
             // gets the same lambda on other recompositions.
@@ -42,7 +39,7 @@ internal class ContextFieldContent(
             InputField(
                 text,
                 onValueChange,
-                modifier.fillMaxWidth(),
+                Modifier.fillMaxWidth(),
                 placeholder = "For example: my mother, calls every evening, worries if I do not reply",
                 singleLine = false,
                 maxLines = 3,

@@ -17,7 +17,6 @@ internal class FactsContent(
             NoteRow("Nothing yet.")
         }
         for (fact in detail.facts) {
-            val value: String = fact.value
             // No suffix when the date is blank; otherwise value "Tea" with date "X" reads "Tea
             // (X)".
             val date: String =
@@ -36,7 +35,7 @@ internal class FactsContent(
                 { actions.open(Dlg.EditFact(fact)) }
             }
             IconComposables.ListRow(
-                value + date,
+                fact.value + date,
                 supporting = supporting,
                 chevron = true,
                 onClick = onClick,

@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import app.components.ChipKind
+import app.components.IconComposables
 import app.components.KeelScreen
 import app.components.Spacing
 import app.components.StyledChip
@@ -36,12 +37,10 @@ private class PeopleListItemBlock(
 ) : @Composable (ListPaneScope) -> Unit {
     @Composable
     override fun invoke(scope: ListPaneScope) {
-        val listPeople = people
         // A null list means still loading; an empty list means loaded with no matches.
-        if (listPeople == null) {
-            val bottom = scope.bottomInset()
-            app.components.IconComposables.Loader(
-                Modifier.padding(top = Spacing.top() + bottom),
+        if (people == null) {
+            IconComposables.Loader(
+                Modifier.padding(top = Spacing.top() + scope.bottomInset()),
                 7,
             )
         } else {
@@ -60,9 +59,9 @@ private class PeopleListItemBlock(
                 }
                 // An error replaces the list only when nothing is loaded; with people present it
                 // becomes a warning above them.
-                if (error != null && listPeople.isEmpty()) {
+                if (error != null && people.isEmpty()) {
                     item(key = "error") { ErrorCard(error, onRefresh) }
-                } else if (listPeople.isEmpty()) {
+                } else if (people.isEmpty()) {
                     item(key = "empty") { EmptyResults(query, filter) }
                 } else {
                     if (error != null) {
@@ -70,9 +69,9 @@ private class PeopleListItemBlock(
                     }
                     item(key = "count") { CountHeader(total, margin) }
                     // The same person may be listed twice; keep only the first entry per id
-                    val unique = listPeople.distinctBy { it.id }
+                    val unique = people.distinctBy { it.id }
                     // LazyColumn rejects repeated keys, so rows must come from the deduplicated
-                    // list rather than listPeople.
+                    // list rather than people.
                     items(unique, key = { it.id }) { person ->
                         PersonRow(person, selected, onSelect)
                     }

@@ -282,7 +282,6 @@ fun Body(
     padding: PaddingValues = PaddingValues(0.dp),
 ) {
     val person = detail.person
-    val gutter = Spacing.large
     // These four copies are keyed on detail, so a newly loaded detail resets them to the stored
     // values. Text typed into Context but not saved is lost on any reload.
     val tier = remember(detail) { mutableStateOf(person.tier) }
@@ -311,7 +310,7 @@ fun Body(
     ) {
         item { BodyHeaderLambda(detail).invoke(this) }
         // Call and Message need a phone number. Logging a catch-up is always offered.
-        item { ContactActionRow(gutter, phone, actions)(this) }
+        item { ContactActionRow(Spacing.large, phone, actions)(this) }
         if (suggestions.isNotEmpty()) {
             item { MaybeSameSection(suggestions, person, actions)(this) }
         }
@@ -499,11 +498,10 @@ internal fun AiSection(detail: Detail, onCorrect: (ProfileRow) -> Unit) {
 
 @Composable
 internal fun ProfileLine(row: ProfileRow, onClick: (() -> Unit)?) {
-    val score = row.score
     ListRow(
         headline = row.text,
         supporting = row.label + (if (row.overridden) " \u00b7 edited by you" else ""),
-        trailing = score?.toFloat()?.let { sc -> { ScoreBar(sc, Modifier.width(56.dp)) } },
+        trailing = row.score?.let { sc -> { ScoreBar(sc, Modifier.width(56.dp)) } },
         onClick = onClick,
     )
 }

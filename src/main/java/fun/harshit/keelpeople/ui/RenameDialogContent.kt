@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
+import app.components.InputField
 
 /// RenameDialog's inner content: the name field bound to [nameState].
 internal class RenameDialogContent(
@@ -12,11 +13,10 @@ internal class RenameDialogContent(
 ) {
     @Composable
     operator fun invoke(p: ColumnScope) {
-        val v = nameState.value
-        // The field keeps no text of its own. Each edit is written into nameState, and v is reread
-        // from it.
-        app.components.InputField(
-            value = v,
+        // The field keeps no text of its own. Each edit is written into nameState, and the value is
+        // reread from it.
+        InputField(
+            value = nameState.value,
             onValueChange = { nameState.value = it },
             modifier = Modifier.fillMaxWidth(),
             label = "Name",

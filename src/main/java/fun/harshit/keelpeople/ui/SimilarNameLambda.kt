@@ -2,7 +2,6 @@ package `fun`.harshit.keelpeople.ui
 
 import androidx.compose.runtime.Composable
 import `fun`.harshit.keelpeople.data.Similar
-import app.components.AnimationSpecs
 import app.components.ColorLabel
 import app.components.Sizes
 import androidx.compose.ui.Modifier
@@ -16,7 +15,6 @@ internal class SimilarNameLambda(private val similar: Similar) {
         val name = similar.name
         // Falls back to the id when the name is blank.
         val label = if (name.isBlank()) similar.id else name
-        val spec = AnimationSpecs.easeInOutSpec
         // A blank colour gives muted initials.
         ColorLabel(label, "", Sizes.rowAvatar, Modifier)
     }
