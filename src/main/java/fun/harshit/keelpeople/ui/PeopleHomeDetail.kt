@@ -7,6 +7,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.key
 import androidx.compose.ui.Modifier
 import app.components.ChannelIcons
+import app.components.IconComposables
+import app.components.Spacing
 import `fun`.harshit.keelpeople.data.Suggestion
 
 internal class PeopleHomeDetail(
@@ -20,11 +22,11 @@ internal class PeopleHomeDetail(
         val id = selected.value
         // No selection shows a prompt instead of a person pane.
         if (id == null) {
-            app.components.IconComposables.EmptyState(
+            IconComposables.EmptyState(
                 title = "Pick someone",
                 description = "Choose a person to see what they may be told, your notes, and everything Keel knows about them.",
                 icon = ChannelIcons.pickPerson(),
-                modifier = Modifier.padding(top = app.components.Spacing.large),
+                modifier = Modifier.padding(top = Spacing.large),
             )
         } else {
             // Keying by id discards the pane's remembered state when the selection changes, so one

@@ -1,6 +1,7 @@
 package `fun`.harshit.keelpeople.ui
 
 import androidx.compose.runtime.Composable
+import app.components.IconComposables
 import app.components.Sizes
 import `fun`.harshit.keelpeople.data.Person
 
@@ -10,7 +11,7 @@ private class SuggestionPersonRow(
     @Composable
     override fun invoke() {
         // Shows only the name and tier on the fixed row surface.
-        app.components.IconComposables.Avatar(
+        IconComposables.Avatar(
             person.name,
             person.tier,
             Sizes.rowAvatar,
