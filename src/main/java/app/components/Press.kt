@@ -25,7 +25,6 @@ import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
-import androidx.compose.ui.unit.dp
 import kotlin.math.max
 import kotlin.math.roundToInt
 
@@ -94,7 +93,7 @@ class TouchTargetLayout : (MeasureScope, Measurable, Constraints) -> MeasureResu
 }
 
 /** Chips never get narrower than a touch target. */
-val ChipBaseModifier: Modifier = Modifier.widthIn(min = 48.dp)
+val ChipBaseModifier: Modifier = Modifier.widthIn(min = Sizes.minHeight)
 
 /**
  * Lays chips out in one scrollable line, [spacing] apart. When they all fit in equal shares of
