@@ -53,26 +53,21 @@ import app.components.ChipRow
 import app.components.DatePick
 import app.components.ErrorState
 import app.components.FilterChip
+import app.components.InfoPanel
+import app.components.InputField
 import app.components.IconComposables.Avatar
 import app.components.IconComposables.EmptyState
 import app.components.IconComposables.ListRow
-import app.components.IconComposables.Loader as LoadingRows
+import app.components.IconComposables.Loader
 import app.components.IconComposables.Section
-import app.components.InfoPanel as KeelDialog
-import app.components.InputField as KeelField
 import app.components.KeelScreen
 import app.components.KeelSheet
 import app.components.LocalToaster
 import app.components.ScoreBar
 import app.components.SearchField
 import app.components.SheetHeader
-import app.components.Sizes.avatar as AvatarSize
+import app.components.Sizes
 import app.components.Spacing
-import app.components.Spacing.large as SpaceLarge
-import app.components.Spacing.medium as SpaceMedium
-import app.components.Spacing.small as SpaceSmall
-import app.components.Spacing.xLarge as SpaceXLarge
-import app.components.Spacing.xSmall as SpaceInset
 import app.components.StyledChip
 import app.components.theme
 import app.components.typography
@@ -303,10 +298,10 @@ fun Body(
     LazyColumn(
         Modifier.fillMaxSize(),
         contentPadding = PaddingValues(
-            top = SpaceMedium + padding.calculateTopPadding(),
+            top = Spacing.medium + padding.calculateTopPadding(),
             bottom = Spacing.large,
         ),
-        verticalArrangement = Arrangement.spacedBy(SpaceLarge),
+        verticalArrangement = Arrangement.spacedBy(Spacing.large),
     ) {
         item { BodyHeaderLambda(detail).invoke(this) }
         // Call and Message need a phone number. Logging a catch-up is always offered.
@@ -328,7 +323,7 @@ fun Body(
                             (if (c.due.isBlank()) "" else " \u00b7 due ${c.due}"),
                         trailing = if (c.status == "open") {
                             {
-                                Row(horizontalArrangement = Arrangement.spacedBy(SpaceInset)) {
+                                Row(horizontalArrangement = Arrangement.spacedBy(Spacing.xSmall)) {
                                     StyledChip("Done", { actions.setCommitment(c, "done") }, kind = ChipKind.Ghost)
                                     StyledChip("Drop", { actions.setCommitment(c, "dropped") }, kind = ChipKind.Ghost)
                                 }
@@ -366,10 +361,10 @@ internal fun Header(detail: Detail) {
     val person = detail.person
     Row(
         Modifier.fillMaxWidth().padding(horizontal = Spacing.large),
-        horizontalArrangement = Arrangement.spacedBy(SpaceSmall),
+        horizontalArrangement = Arrangement.spacedBy(Spacing.small),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        Avatar(person.name, person.tier, AvatarSize + SpaceInset)
+        Avatar(person.name, person.tier, Sizes.avatar + Spacing.xSmall)
         Column(Modifier.weight(1f)) {
             Text(
                 if (person.tier.isBlank()) "No tier yet" else Tiers.label(person.tier),
@@ -415,7 +410,7 @@ internal fun Header(detail: Detail) {
 internal fun NoteRow(text: String) {
     Text(
         text,
-        Modifier.fillMaxWidth().padding(horizontal = SpaceInset, vertical = SpaceSmall),
+        Modifier.fillMaxWidth().padding(horizontal = Spacing.xSmall, vertical = Spacing.small),
         color = theme().textMuted,
         style = typography().bodySmall,
     )
@@ -432,7 +427,7 @@ internal fun AddRow(text: String, onClick: () -> Unit) {
 
 @Composable
 fun KeyBlock(value: String, label: String?) {
-    Column(Modifier.fillMaxWidth().padding(horizontal = SpaceInset, vertical = SpaceMedium)) {
+    Column(Modifier.fillMaxWidth().padding(horizontal = Spacing.xSmall, vertical = Spacing.medium)) {
         if (label != null) {
             Text(label, color = theme().textMuted, style = typography().labelLarge)
         }
@@ -448,7 +443,7 @@ internal fun AiSection(detail: Detail, onCorrect: (ProfileRow) -> Unit) {
     // The initial value is read only when this state is first created. For the same id, a later
     // change to sensitive does not hide the section again.
     val reveal = rememberSaveable(detail.person.id, "reveal") { mutableStateOf(!detail.sensitive) }
-    Column(verticalArrangement = Arrangement.spacedBy(SpaceLarge)) {
+    Column(verticalArrangement = Arrangement.spacedBy(Spacing.large)) {
         Section(
             subtitle = "Written by the AI from your WhatsApp and Instagram chats. It can be wrong. Only you can see this. Tap a line to correct it.",
         ) {
@@ -508,7 +503,7 @@ internal fun ProfileLine(row: ProfileRow, onClick: (() -> Unit)?) {
 
 @Composable
 private fun LinkDialog(person: Person, other: Person, onDismiss: () -> Unit, onConfirm: () -> Unit) {
-    KeelDialog(
+    InfoPanel(
         title = "Link them?",
         onDismiss = onDismiss,
         confirmLabel = "Link",
@@ -521,7 +516,7 @@ private fun LinkDialog(person: Person, other: Person, onDismiss: () -> Unit, onC
 @Composable
 private fun DateField(value: String, onChange: (String) -> Unit, label: String) {
     var picking by remember { mutableStateOf(false) }
-    KeelField(
+    InputField(
         value = value,
         onValueChange = onChange,
         modifier = Modifier.fillMaxWidth(),
@@ -548,7 +543,7 @@ private fun DateField(value: String, onChange: (String) -> Unit, label: String) 
 @Composable
 private fun RenameDialog(name: String, onDismiss: () -> Unit, onSave: (String) -> Unit) {
     val value = remember { mutableStateOf(name) }
-    KeelDialog(
+    InfoPanel(
         title = "Rename",
         onDismiss = onDismiss,
         confirmLabel = "Save",
@@ -573,7 +568,7 @@ private fun FactDialog(
     var value by remember { mutableStateOf(fact?.value ?: "") }
     var date by remember { mutableStateOf(fact?.date ?: "") }
     var problem by remember { mutableStateOf("") }
-    KeelDialog(
+    InfoPanel(
         title = if (fact == null) "Add a fact" else "Edit fact",
         onDismiss = onDismiss,
         confirmLabel = "Save",
@@ -587,13 +582,13 @@ private fun FactDialog(
             }
         },
     ) {
-        Column(verticalArrangement = Arrangement.spacedBy(SpaceSmall)) {
+        Column(verticalArrangement = Arrangement.spacedBy(Spacing.small)) {
             // The chip shows the kind's label; the kind itself is what is stored.
-            FlowRow(horizontalArrangement = Arrangement.spacedBy(SpaceSmall)) {
+            FlowRow(horizontalArrangement = Arrangement.spacedBy(Spacing.small)) {
                 for ((k, label) in FactKinds.ALL) FilterChip(label, kind == k, { kind = k })
             }
-            KeelField(value = key, onValueChange = { key = it }, modifier = Modifier.fillMaxWidth(), label = "About")
-            KeelField(value = value, onValueChange = { value = it }, modifier = Modifier.fillMaxWidth(), label = "Fact")
+            InputField(value = key, onValueChange = { key = it }, modifier = Modifier.fillMaxWidth(), label = "About")
+            InputField(value = value, onValueChange = { value = it }, modifier = Modifier.fillMaxWidth(), label = "Fact")
             DateField(date, { date = it }, "Date")
             if (problem.isNotBlank()) {
                 Text(problem, color = theme().danger, style = typography().bodySmall)
@@ -613,7 +608,7 @@ private fun CommitDialog(onDismiss: () -> Unit, onSave: (String, String, String)
     // Direction is one of two strings, "i_owe" or "they_owe". The chips below pick one.
     var direction by remember { mutableStateOf("i_owe") }
     var problem by remember { mutableStateOf("") }
-    KeelDialog(
+    InfoPanel(
         title = "Add a commitment",
         onDismiss = onDismiss,
         confirmLabel = "Save",
@@ -627,12 +622,12 @@ private fun CommitDialog(onDismiss: () -> Unit, onSave: (String, String, String)
             }
         },
     ) {
-        Column(verticalArrangement = Arrangement.spacedBy(SpaceSmall)) {
+        Column(verticalArrangement = Arrangement.spacedBy(Spacing.small)) {
             ChipRow {
                 FilterChip("I promised", direction == "i_owe", { direction = "i_owe" })
                 FilterChip("They promised", direction == "they_owe", { direction = "they_owe" })
             }
-            KeelField(value = what, onValueChange = { what = it }, modifier = Modifier.fillMaxWidth(), label = "What")
+            InputField(value = what, onValueChange = { what = it }, modifier = Modifier.fillMaxWidth(), label = "What")
             DateField(due, { due = it }, "Due")
             if (problem.isNotBlank()) {
                 Text(problem, color = theme().danger, style = typography().bodySmall)
@@ -645,17 +640,17 @@ private fun CommitDialog(onDismiss: () -> Unit, onSave: (String, String, String)
 private fun CatchupDialog(onDismiss: () -> Unit, onSave: (String, String) -> Unit) {
     var kind by remember { mutableStateOf("met") }
     var note by remember { mutableStateOf("") }
-    KeelDialog(
+    InfoPanel(
         title = "Log a catch-up",
         onDismiss = onDismiss,
         confirmLabel = "Save",
         onConfirm = { onSave(kind, note) },
     ) {
-        Column(verticalArrangement = Arrangement.spacedBy(SpaceSmall)) {
+        Column(verticalArrangement = Arrangement.spacedBy(Spacing.small)) {
             ChipRow {
                 for (k in listOf("met", "call", "gift", "other")) FilterChip(interactionLabel(k), kind == k, { kind = k })
             }
-            KeelField(value = note, onValueChange = { note = it }, modifier = Modifier.fillMaxWidth(), label = "Note")
+            InputField(value = note, onValueChange = { note = it }, modifier = Modifier.fillMaxWidth(), label = "Note")
         }
     }
 }
@@ -712,7 +707,7 @@ fun MergeContent(
     onClose: () -> Unit,
     onPick: (Person) -> Unit,
 ) {
-    Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(SpaceMedium)) {
+    Column(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(Spacing.medium)) {
         SheetHeader("Same person as\u2026", onClose = onClose)
         Text(
             "Pick the other profile of ${person.name}.",
@@ -728,19 +723,19 @@ fun MergeContent(
         )
         Column(
             Modifier.heightIn(max = 460.dp).verticalScroll(rememberScrollState()),
-            verticalArrangement = Arrangement.spacedBy(SpaceLarge),
+            verticalArrangement = Arrangement.spacedBy(Spacing.large),
         ) {
             // The error wins only when there is nothing else to show. A null results means the
             // first search has not finished yet.
             if (error != null && results.isNullOrEmpty()) {
                 ErrorState(error, title = "People did not load")
             } else if (results == null) {
-                LoadingRows(rows = 4)
+                Loader(rows = 4)
             } else if (results.isEmpty()) {
                 EmptyState("No one found", description = "Try another name.", icon = AppIcons.Search)
             } else {
                 // Reached only with a non-empty list.
-                Section(modifier = Modifier.padding(top = SpaceXLarge)) {
+                Section(modifier = Modifier.padding(top = Spacing.xLarge)) {
                     results.forEach { p -> ListRow(headline = p.name, onClick = { onPick(p) }) }
                 }
             }
@@ -752,7 +747,7 @@ fun MergeContent(
 private fun OverrideDialog(row: ProfileRow, onDismiss: () -> Unit, onSave: (String) -> Unit, onReset: () -> Unit) {
     // Every "• " is removed from the text before editing, not just a leading one.
     val text = remember { mutableStateOf(row.text.replace("\u2022 ", "")) }
-    KeelDialog(
+    InfoPanel(
         title = "Correct: " + row.label,
         onDismiss = onDismiss,
         confirmLabel = "Save",

@@ -10,11 +10,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import `fun`.harshit.keelpeople.data.Suggestion
-import app.components.ChipKind as BtnVariant
-import app.components.Spacing.large as EdgePadding
-import app.components.Spacing.small as ItemGap
+import app.components.ChipKind
+import app.components.Spacing
+import app.components.StyledChip
 import app.components.IconComposables.ListRow
-import app.components.StyledChip as M3Btn
 import app.components.IconComposables.Section
 
 /**
@@ -42,14 +41,14 @@ internal fun SuggestionsContent(
                     )
                 }
                 Row(
-                    Modifier.fillMaxWidth().padding(horizontal = EdgePadding, vertical = ItemGap),
-                    horizontalArrangement = Arrangement.spacedBy(ItemGap),
+                    Modifier.fillMaxWidth().padding(horizontal = Spacing.large, vertical = Spacing.small),
+                    horizontalArrangement = Arrangement.spacedBy(Spacing.small),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     // Remembered per callback and suggestion, so the button keeps the same click
                     // lambda across recompositions and still calls back with its own pair.
-                    M3Btn("Not the same", remember(onNot, s) { { onNot(s) } }, Modifier.weight(1f), BtnVariant.Tonal)
-                    M3Btn("Same person", remember(onSame, s) { { onSame(s) } }, Modifier.weight(1f))
+                    StyledChip("Not the same", remember(onNot, s) { { onNot(s) } }, Modifier.weight(1f), ChipKind.Tonal)
+                    StyledChip("Same person", remember(onSame, s) { { onSame(s) } }, Modifier.weight(1f))
                 }
             }
         }
