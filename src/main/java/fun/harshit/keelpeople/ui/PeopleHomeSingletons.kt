@@ -15,6 +15,6 @@ internal val homePlaceholder = @Composable { IconComposables.Loader() }
 internal val homeWhatsappIcon = @Composable { AppIcon(icon = ChannelIcons.whatsapp(), contentDescription = null, tint = theme().success) }
 internal val homeMarkIcon = @Composable { AppIcon(icon = ChannelIcons.peopleHomeMark(), contentDescription = null, tint = theme().textSecondary) }
 /**
- * Same shared mark as the person pane, but tinted with messages here rather than accent.
+ * Same shared mark as the person pane, but tinted with info here rather than accent.
  */
 internal val homeSharedIcon = @Composable { AppIcon(icon = ChannelIcons.sharedMark(), contentDescription = null, tint = theme().info) }

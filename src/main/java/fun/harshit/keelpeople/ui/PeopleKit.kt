@@ -45,7 +45,7 @@ fun ActionTile(icon: ImageVector, label: String, onClick: () -> Unit, modifier: 
     val fill = when (level.coerceIn(0, 2)) {
         0 -> theme().surface
         // In the light theme level 1 keeps the plain surface, and only the dark theme raises it.
-        // Level 2 in the dark theme mixes 6.5% accent into surfaceRaised.
+        // Level 2 in the dark theme mixes 6.5% accent into chip.
         1 -> if (dark) theme().chip else theme().surface
         else -> if (dark) lerp(theme().chip, theme().accent, 0.065f) else theme().surfaceVariant
     }
@@ -59,7 +59,7 @@ fun ActionTile(icon: ImageVector, label: String, onClick: () -> Unit, modifier: 
         verticalArrangement = Arrangement.spacedBy(Spacing.medium),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        // The icon size is IconSizeBase plus TilePadding, so it grows with the tile padding.
+        // The icon size is Sizes.icon plus Spacing.medium, the tile's side padding, so it grows with it.
         AppIcon(icon, null, tint = if (enabled) theme().textSecondary else theme().textHint, size = Spacing.medium + Sizes.icon)
         Text(
             label,

@@ -9,7 +9,7 @@ import app.components.theme
 internal object PersonPaneSingletons {
     val paneProviderIcon = @Composable { AppIcon(icon = ChannelIcons.provider(), contentDescription = null, tint = theme().info) }
     /**
-     * The home screen tints this same mark with messages; here it uses accent.
+     * The home screen tints this same mark with info; here it uses accent.
      */
     val linkedIcon = @Composable { AppIcon(icon = ChannelIcons.sharedMark(), contentDescription = null, tint = theme().accent) }
     val aiThoughtsIcon = @Composable { AppIcon(icon = ChannelIcons.personPaneMark(), contentDescription = null, tint = theme().accent) }

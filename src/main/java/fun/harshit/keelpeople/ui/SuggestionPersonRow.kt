@@ -10,7 +10,7 @@ private class SuggestionPersonRow(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        // Shows only the name and tier on the fixed row surface.
+        // Shows only the name and tier, at the row avatar size.
         IconComposables.Avatar(
             person.name,
             person.tier,
