@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Jobs 4-6 of the person pane: rename, who can learn what, context and rhythm. */
+/** The person pane's rename, who can learn what, context and rhythm. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w600dp-h2000dp")
 class PersonTest {

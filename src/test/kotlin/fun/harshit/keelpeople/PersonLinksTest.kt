@@ -25,10 +25,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Jobs 10-12 of the person pane: Call and Message, what Keel thinks, linked profiles. */
+/** The person pane's Call and Message, what Keel thinks, and linked profiles. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w600dp-h2000dp")
-class PersonTestLinksTest {
+class PersonLinksTest {
     @get:Rule
     val rule = appRule()
 

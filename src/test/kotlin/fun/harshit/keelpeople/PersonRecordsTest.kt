@@ -31,10 +31,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubs.StubWorld
 
-/** Jobs 7-9 of the person pane: facts, promises and catch-ups, each kept by the server. */
+/** The person pane's facts, promises and catch-ups, each kept by the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "en-rUS-w600dp-h2000dp")
-class PersonTestRecordsTest {
+class PersonRecordsTest {
     @get:Rule
     val rule = appRule()
 
