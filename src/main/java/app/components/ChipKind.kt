@@ -1,4 +1,4 @@
 package app.components
 
-/** Chip colours are picked by position: filled accent, tonal accent, transparent, tonal danger. */
+/** Chip colours: Primary filled accent, Tonal tonal accent, Ghost transparent, Danger tonal danger. */
 enum class ChipKind { Primary, Tonal, Ghost, Danger }

@@ -131,16 +131,13 @@ fun StyledChip(
     val interactionSource = remember { MutableInteractionSource() }
     val view = LocalView.current
     val shape = AppShapes.rounded
-    // Colors are picked by enum position, so reordering ChipKind constants silently swaps chip
-    // colors, and any constant past index 3 throws.
-    val colors = when (kind.ordinal) {
+    val colors = when (kind) {
         // A non-null onAccentArgb override is turned into an ARGB Color and wins over the theme's
         // onAccent.
-        0 -> Pair(theme().accent, theme().overrides.onAccentArgb?.let { Color(it.toInt()) } ?: theme().onAccent)
-        1 -> Pair(theme().accent.copy(alpha = 0.14f), theme().accent)
-        2 -> Pair(Color.Transparent, theme().accent)
-        3 -> Pair(theme().danger.copy(alpha = 0.14f), theme().danger)
-        else -> throw NoWhenBranchMatchedException()
+        ChipKind.Primary -> Pair(theme().accent, theme().overrides.onAccentArgb?.let { Color(it.toInt()) } ?: theme().onAccent)
+        ChipKind.Tonal -> Pair(theme().accent.copy(alpha = 0.14f), theme().accent)
+        ChipKind.Ghost -> Pair(Color.Transparent, theme().accent)
+        ChipKind.Danger -> Pair(theme().danger.copy(alpha = 0.14f), theme().danger)
     }
     var containerColor = colors.first
     val accentContent = colors.second
