@@ -287,14 +287,6 @@ fun Body(
     // and Message are disabled.
     val phone = Reach.phone(detail.identities + person.channels)
 
-    // Saves tier, context and rhythm together; grants only go along for a custom tier.
-    fun save() {
-        // Tier, grants, context and rhythm are always sent together, so saving one also re-sends
-        // the others as they stand on screen. Grants are null unless Tiers.isCustom says the pair
-        // is custom.
-        save(actions, tier, override, ctx, stay)
-    }
-
     LazyColumn(
         Modifier.fillMaxSize(),
         contentPadding = PaddingValues(
