@@ -39,8 +39,7 @@ class HomeTest {
     @get:Rule
     val rule = appRule()
 
-    private fun shows(text: String) = rule.onAllNodes(hasText(text), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
-    private fun waitGone(text: String) = try { rule.waitFor { !shows(text) } } catch (e: ComposeTimeoutException) {
+    private fun waitGone(text: String) = try { rule.waitFor { !rule.shows(text) } } catch (e: ComposeTimeoutException) {
         throw AssertionError("\"$text\" did not go; the screen shows: " + Screen.texts(rule), e)
     }
     private fun click(text: String) = rule.onNode(hasText(text) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
@@ -49,7 +48,7 @@ class HomeTest {
     @Test fun startShowsPeopleWithTheProviderToken() {
         launchApp().use {
             rule.waitForText("6 people")
-            for (name in listOf("Asha Rao", "Rohan Mehta", "Meera Iyer", "Kabir Singh", "Kabir S.", "Dev Courier")) assertTrue(name, shows(name))
+            for (name in listOf("Asha Rao", "Rohan Mehta", "Meera Iyer", "Kabir Singh", "Kabir S.", "Dev Courier")) assertTrue(name, rule.shows(name))
             assertEquals(StubWorld.TOKEN, PeopleEnv.token)
         }
     }
@@ -60,22 +59,22 @@ class HomeTest {
             val search = rule.onNode(hasSetTextAction())
             search.performTextInput("kab")
             rule.waitForText("2 people")
-            assertTrue(shows("Kabir Singh") && shows("Kabir S.") && !shows("Asha Rao"))
+            assertTrue(rule.shows("Kabir Singh") && rule.shows("Kabir S.") && !rule.shows("Asha Rao"))
             search.performTextReplacement("zzz")
             rule.waitForText("No one matches \"zzz\"")
             search.performTextClearance()
             click("Family")
             rule.waitForText("1 person")
-            assertTrue(shows("Asha Rao") && !shows("Rohan Mehta"))
+            assertTrue(rule.shows("Asha Rao") && !rule.shows("Rohan Mehta"))
             click("Not set")
             rule.waitForText("2 people")
-            assertTrue(shows("Kabir Singh") && shows("Kabir S.") && !shows("Asha Rao"))
+            assertTrue(rule.shows("Kabir Singh") && rule.shows("Kabir S.") && !rule.shows("Asha Rao"))
             click("Overdue")
-            rule.waitFor { shows("1 person") && shows("Rohan Mehta") }
-            assertFalse(shows("Kabir S."))
+            rule.waitFor { rule.shows("1 person") && rule.shows("Rohan Mehta") }
+            assertFalse(rule.shows("Kabir S."))
             click("Blocked")
             rule.waitForText("No one here")
-            assertTrue(shows("Try another filter."))
+            assertTrue(rule.shows("Try another filter."))
             click("All")
             rule.waitForText("Dev Courier")
             runBlocking { PeopleApi.rename("p-dev", "Dev Parcel") }
@@ -89,11 +88,11 @@ class HomeTest {
         System.setProperty("keel.base_url", StubWorld.start().baseUrl + "/gone")
         ActivityScenario.launch(MainActivity::class.java).use {
             rule.waitForText("People did not load")
-            assertTrue(shows("Your server does not have people yet. It is being built; try again later."))
+            assertTrue(rule.shows("Your server does not have people yet. It is being built; try again later."))
             System.setProperty("keel.base_url", StubWorld.server!!.baseUrl)
             click("Retry")
             rule.waitForText("6 people")
-            assertFalse(shows("People did not load"))
+            assertFalse(rule.shows("People did not load"))
         }
     }
 
@@ -102,10 +101,10 @@ class HomeTest {
             rule.waitForText("Meera Iyer")
             rule.onNodeWithText("Meera Iyer").performClick()
             rule.waitForText("Catch-up")
-            assertFalse(shows("6 people"))
+            assertFalse(rule.shows("6 people"))
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             rule.waitForText("6 people")
-            assertFalse(shows("Catch-up"))
+            assertFalse(rule.shows("Catch-up"))
         }
     }
 
@@ -113,10 +112,10 @@ class HomeTest {
     fun wideShowsListAndPersonSideBySide() {
         launchApp().use {
             rule.waitForText("Asha Rao")
-            assertTrue(shows("Pick someone"))
+            assertTrue(rule.shows("Pick someone"))
             rule.onNodeWithText("Asha Rao").performClick()
             rule.waitForText("Catch-up")
-            assertTrue(shows("6 people") && !shows("Pick someone"))
+            assertTrue(rule.shows("6 people") && !rule.shows("Pick someone"))
             assertTrue(rule.onAllNodes(hasContentDescription("People")).fetchSemanticsNodes().isEmpty())
         }
     }
@@ -130,7 +129,7 @@ class HomeTest {
             // A link while running comes through onNewIntent; the launch intent is put back after, as ActivityScenario tracks it.
             scenario.onActivity { val first = it.intent; InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, personLink("p-meera")); it.intent = first }
             rule.waitForText("Catch-up")
-            assertTrue(shows("Meera Iyer"))
+            assertTrue(rule.shows("Meera Iyer"))
             assertNotNull(rule.onNodeWithContentDescription("People").fetchSemanticsNode())
         }
     }
@@ -165,8 +164,8 @@ class HomeTest {
             rule.waitForText("Dev Parcel")
             // The server still suggests the pair; the banner must not come back once it has loaded.
             assertTrue(server("/suggest_merges").contains("p-kabir2"))
-            assertFalse(runCatching { rule.waitFor(1_500) { shows("1 possible duplicate") } }.isSuccess)
-            assertTrue(shows("6 people"))
+            assertFalse(runCatching { rule.waitFor(1_500) { rule.shows("1 possible duplicate") } }.isSuccess)
+            assertTrue(rule.shows("6 people"))
         }
     }
 
@@ -176,7 +175,7 @@ class HomeTest {
             click("Ask the agent")
             rule.waitForText("Let people ask the agent")
             rule.waitForText("Is he free tonight?", substring = true)
-            assertTrue(shows("The agent is off"))
+            assertTrue(rule.shows("The agent is off"))
             click("Let people ask the agent")
             waitGone("The agent is off")
             assertTrue(server("/ask_agent").contains("\"enabled\":true"))

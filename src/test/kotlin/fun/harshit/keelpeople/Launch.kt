@@ -40,9 +40,13 @@ fun personLink(id: String): Intent = Intent(Intent.ACTION_VIEW, Uri.parse("keelp
 fun ComposeTestRule.waitFor(timeoutMs: Long = 15_000, check: () -> Boolean) =
     waitUntil(timeoutMs) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); check() }
 
+/** Whether [text] shows anywhere on the screen now. */
+fun ComposeTestRule.shows(text: String, substring: Boolean = false) =
+    onAllNodes(hasText(text, substring), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+
 /** Waits until [text] shows (the app loads on background threads); on time-out, says what does show. */
 fun ComposeTestRule.waitForText(text: String, substring: Boolean = false, timeoutMs: Long = 15_000) = try {
-    waitFor(timeoutMs) { onAllNodes(hasText(text, substring), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+    waitFor(timeoutMs) { shows(text, substring) }
 } catch (e: ComposeTimeoutException) {
     throw AssertionError("\"$text\" did not show; the screen shows: " + Screen.texts(this), e)
 }
